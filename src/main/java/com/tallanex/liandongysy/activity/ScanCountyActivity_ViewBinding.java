@@ -1,0 +1,47 @@
+package com.tallanex.liandongysy.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tallanex.liandongysy.R;
+
+public class ScanCountyActivity_ViewBinding implements Unbinder {
+  private ScanCountyActivity target;
+
+  private View backView;
+
+  public ScanCountyActivity_ViewBinding(ScanCountyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ScanCountyActivity_ViewBinding(final ScanCountyActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.area_name = Utils.findRequiredViewAsType(source, R.id.area_name, "field 'area_name'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'finishThis'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.finishThis();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ScanCountyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.area_name = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.tallanex.liandongysy.activity;
+
+public class CreditCardAuthenticationResultActivity extends BaseActivity {
+}

@@ -1,0 +1,17 @@
+package com.tallanex.liandongysy.dto;
+
+public class LoginDTO extends BaseDTO {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private PmsAppNotice notice;
+
+        public PmsAppNotice getNotice() {
+            return notice;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.tallanex.liandongysy.utils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * 阿里云 API 市场接口请求
+ */
+public class HttpUtils {
+
+    public static HttpResponse doPost(String host, String path, String method, Map<String, String> headers,
+                                      Map<String, String> querys, String body) throws Exception {
+        HttpPost request = new HttpPost(buildUrl(host, path, querys));
+        for (Map.Entry<String, String> e : headers.entrySet()) {
+            request.addHeader(e.getKey(), e.getValue());
+        }
+        if (body != null && body.length() > 0) {
+            request.setEntity(new StringEntity(body, "UTF-8"));
+        }
+        return new DefaultHttpClient().execute(request);
+    }
+
+    private static String buildUrl(String host, String path, Map<String, String> querys) throws Exception {
+        StringBuilder sb = new StringBuilder(host);
+        if (path != null) {
+            sb.append(path);
+        }
+        if (querys != null && !querys.isEmpty()) {
+            char sep = '?';
+            for (Map.Entry<String, String> e : querys.entrySet()) {
+                sb.append(sep).append(URLEncoder.encode(e.getKey(), "UTF-8"));
+                if (e.getValue() != null) {
+                    sb.append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                }
+                sep = '&';
+            }
+        }
+        return sb.toString();
+    }
+}

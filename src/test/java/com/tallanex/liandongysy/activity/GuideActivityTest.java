@@ -45,8 +45,12 @@ public class GuideActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         guide.setCurrentItem(2);
-        guide.findFocus();
-        ((android.view.ViewGroup) guide).getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            if (guide.getChildAt(i).hasOnClickListeners()) {
+                guide.getChildAt(i).performClick();
+            }
+        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

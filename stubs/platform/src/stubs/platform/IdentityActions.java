@@ -145,11 +145,11 @@ class IdentityActions {
         if (!exists) {
             throw fail("终端不存在");
         }
-        String owner = s.boundSn.get(sn);
-        if (owner != null && !owner.equals(m.mobile)) {
-            throw fail("该终端已被其他商户绑定");
+        for (Merchant o : s.merchants.values()) {
+            if (o != m && sn.equals(o.sn)) {
+                throw fail("该终端已被其他商户绑定");
+            }
         }
-        s.boundSn.put(sn, m.mobile);
         m.sn = sn;
         m.idVerifyStatus = "60";
         return null;

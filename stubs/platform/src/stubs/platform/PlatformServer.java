@@ -81,8 +81,6 @@ public class PlatformServer {
     final JsonObject version;
     final Map<String, Merchant> merchants = new LinkedHashMap<>();
     final Map<String, Action> actions = new HashMap<>();
-    /** 终端 SN → 绑定它的商户手机号 */
-    final Map<String, String> boundSn = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     /** 手机号 → {验证码, 发送时间} */
     private final Map<String, String[]> codes = new HashMap<>();

@@ -195,6 +195,7 @@ public class ScanCityActivity extends BaseActivity {
                                 // 没有区县时直接以省市作为选中地址
                                 BuildConfig.provinceCode=getIntent().getStringExtra("provinceCode");
                                 BuildConfig.cityCode=list.get(position).getCode();
+                                BuildConfig.countyCode="";
                                 BuildConfig.addressString=
                                         getIntent().getStringExtra("provinceName")+
                                         list.get(position).getName();

@@ -44,7 +44,7 @@ public class Merchant {
         public String cardType;
         public String realName;
 
-        Card(String bankName, String verifyTime, String bankCardNum, String cardType, String realName) {
+        public Card(String bankName, String verifyTime, String bankCardNum, String cardType, String realName) {
             this.bankName = bankName;
             this.verifyTime = verifyTime;
             this.bankCardNum = bankCardNum;

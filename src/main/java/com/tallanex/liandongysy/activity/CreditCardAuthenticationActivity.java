@@ -395,7 +395,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                 String bodys = obj.toString();
 
                 try {
-                    HttpResponse response = HttpUtils.doPost("http://cardnumber.market.alicloudapi.com", "/rest/160601/ocr/ocr_idcard.json", "POST", headers, querys, bodys);
+                    HttpResponse response = HttpUtils.doPost(BuildConfig.bankCardUrl, "/rest/160601/ocr/ocr_idcard.json", "POST", headers, querys, bodys);
                     int statusCode=response.getStatusLine().getStatusCode();
                     if (statusCode != 200) {
                         System.out.println("Http code: " + response.getStatusLine().getStatusCode());

@@ -1,5 +1,6 @@
 package com.tallanex.liandongysy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,9 @@ public abstract class AppTestBase {
         BuildConfig.serverUrl = "http://127.0.0.1:" + platform.port() + "/";
         BuildConfig.bankCardUrl = "http://127.0.0.1:" + ocr.port();
         BuildConfig.service_line = BuildConfig.serverUrl + "service.html";
+        // 首页申请的权限已授予，系统授权页不混入启动的页面
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.tallanex.liandongysy.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
@@ -30,7 +29,6 @@ import com.tallanex.liandongysy.dto.ScanAreaDTO;
 import com.tallanex.liandongysy.utils.BuildConfig;
 import com.tallanex.liandongysy.view.wheelview.WheelDataView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,13 +116,6 @@ public class AuthenticationActivityTest extends AppTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** 用户已允许首页申请的权限（相机、存储等） */
-    @Before
-    public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
     }
 
     @Test

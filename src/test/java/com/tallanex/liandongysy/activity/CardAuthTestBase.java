@@ -46,7 +46,6 @@ public abstract class CardAuthTestBase extends AppTestBase {
         Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag("tab1")).getContentAsIntent();
         HomePayActivity pay = Robolectric.buildActivity(HomePayActivity.class, intent).setup().get();
         await(() -> pay.recyclerView.getChildCount() == 4);
-        shadowOf(pay).clearNextStartedActivities(); // 首页的权限申请
         return pay;
     }
 

@@ -20,7 +20,7 @@ public class RegisterActivityTest extends AppTestBase {
 
     private RegisterActivity openRegister(LoginActivity login) {
         click(login.findViewById(R.id.register_text));
-        Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(login).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         type(register.findViewById(R.id.phone_edit), MOBILE);
         click(register.findViewById(R.id.get_message_code));

@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.tallanex.liandongysy.R;
 import com.tallanex.liandongysy.dto.ALiBankCardResultDTO;
@@ -63,9 +62,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.codec.binary.Base64;
-import org.apache.http.HttpResponse;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 实名认证：身份证正反面、手持照、银行卡照片（拍照或相册），身份证/银行卡识别，证件有效期、地区、经营类目
@@ -426,7 +422,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     /** 身份证正面（type 0）或银行卡（type 1）识别，结果以消息 100 回到页面 */
     public void ocr(String imagePath, final int type) {
-        byte[] bytes;
+        final byte[] bytes;
         try {
             File file = new File(imagePath);
             bytes = new byte[(int) file.length()];
@@ -437,27 +433,12 @@ public class AuthenticationActivity extends BaseActivity {
             e.printStackTrace();
             return;
         }
-        JSONObject configObj = new JSONObject();
-        if (type == 0) {
-            configObj.put("side", "face");
-        } else {
-            configObj.put("card_type", "true");
-        }
-        final JSONObject request = new JSONObject();
-        request.put("image", new String(Base64.encodeBase64(bytes)));
-        request.put("configure", configObj.toString());
-        final Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Authorization", "APPCODE " + "YOUR_APPCODE");
         new Thread() {
             @Override
             public void run() {
                 String result = null;
                 try {
-                    HttpResponse response = HttpUtils.doPost(BuildConfig.bankCardUrl, OCR_PATH[type], "POST", headers,
-                            new HashMap<String, String>(), request.toString());
-                    if (response.getStatusLine().getStatusCode() == 200) {
-                        result = EntityUtils.toString(response.getEntity(), "UTF-8");
-                    }
+                    result = HttpUtils.ocr(OCR_PATH[type], type == 0 ? "{\"side\":\"face\"}" : "{\"card_type\":\"true\"}", bytes);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

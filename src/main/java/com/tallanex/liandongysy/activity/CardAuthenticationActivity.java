@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.tallanex.liandongysy.R;
 import com.tallanex.liandongysy.dto.ALiBankCardResultDTO;
@@ -46,9 +45,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.codec.binary.Base64;
-import org.apache.http.HttpResponse;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 结算卡认证：银行卡正面照（识别卡号）、手持银行卡照、开户地区、终端 SN，提交后进入审核
@@ -131,9 +127,8 @@ public class CardAuthenticationActivity extends BaseActivity {
 
     @OnClick(R.id.city_name_layout)
     public void toChoiceAddress() {
-        // 省市区页把结果留在 BuildConfig；先清掉上次的，没有区县的城市不会带上旧的区县码
+        // 省市区页把结果留在 BuildConfig；先清掉上次的
         BuildConfig.addressString = null;
-        BuildConfig.countyCode = null;
         startActivityForResult(new Intent(context, ScanProvinceActivity.class), 3);
     }
 
@@ -210,17 +205,9 @@ public class CardAuthenticationActivity extends BaseActivity {
                     FileInputStream inputStream = new FileInputStream(imgFile);
                     inputStream.read(buff);
                     inputStream.close();
-                    JSONObject configObj = new JSONObject();
-                    configObj.put("card_type", "true");
-                    JSONObject request = new JSONObject();
-                    request.put("image", new String(Base64.encodeBase64(buff)));
-                    request.put("configure", configObj.toString());
-                    Map<String, String> headers = new HashMap<>();
-                    headers.put("Authorization", "APPCODE " + "YOUR_APPCODE");
-                    HttpResponse response = HttpUtils.doPost(BuildConfig.bankCardUrl, "/rest/160601/ocr/ocr_bank_card.json",
-                            "POST", headers, new HashMap<String, String>(), request.toString());
-                    if (response.getStatusLine().getStatusCode() == 200) {
-                        ALiBankCardResultDTO dto = new Gson().fromJson(EntityUtils.toString(response.getEntity()), ALiBankCardResultDTO.class);
+                    String result = HttpUtils.ocr("/rest/160601/ocr/ocr_bank_card.json", "{\"card_type\":\"true\"}", buff);
+                    if (result != null) {
+                        ALiBankCardResultDTO dto = new Gson().fromJson(result, ALiBankCardResultDTO.class);
                         mHandler.obtainMessage(300, dto.getCard_num()).sendToTarget();
                         return;
                     }

@@ -10,24 +10,16 @@ import android.os.Message;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.tallanex.liandongysy.R;
 import com.tallanex.liandongysy.dto.ALiBankCardResultDTO;
 import com.tallanex.liandongysy.utils.AppToast;
-import com.tallanex.liandongysy.utils.BuildConfig;
 import com.tallanex.liandongysy.utils.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
-
-import org.apache.commons.codec.binary.Base64;
-import org.apache.http.HttpResponse;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 扫描银行卡：拍照（CameraActivity）或从相册选图（页面即选图弹窗的布局），经阿里云银行卡识别取卡号，以 char[] "StringR" 返回
@@ -103,23 +95,14 @@ public class ScanBankCardActivity extends BaseActivity {
         }
     }
 
-    public void getBankCardNumberOCR(byte[] imgData) {
-        JSONObject configObj = new JSONObject();
-        configObj.put("card_type", "true");
-        JSONObject request = new JSONObject();
-        request.put("image", new String(Base64.encodeBase64(imgData)));
-        request.put("configure", configObj.toString());
-        final String bodys = request.toString();
-        final Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Authorization", "APPCODE " + "YOUR_APPCODE");
+    public void getBankCardNumberOCR(final byte[] imgData) {
         new Thread() {
             @Override
             public void run() {
                 try {
-                    HttpResponse response = HttpUtils.doPost(BuildConfig.bankCardUrl, "/rest/160601/ocr/ocr_bank_card.json",
-                            "POST", headers, new HashMap<String, String>(), bodys);
-                    if (response.getStatusLine().getStatusCode() == 200) {
-                        ALiBankCardResultDTO dto = new Gson().fromJson(EntityUtils.toString(response.getEntity()), ALiBankCardResultDTO.class);
+                    String result = HttpUtils.ocr("/rest/160601/ocr/ocr_bank_card.json", "{\"card_type\":\"true\"}", imgData);
+                    if (result != null) {
+                        ALiBankCardResultDTO dto = new Gson().fromJson(result, ALiBankCardResultDTO.class);
                         cardNum = dto.getCard_num();
                         if (cardNum != null) {
                             mHandler.sendEmptyMessage(300);

@@ -1,11 +1,16 @@
 package com.tallanex.liandongysy.utils;
 
+import com.alibaba.fastjson.JSONObject;
+
+import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,6 +28,19 @@ public class HttpUtils {
             request.setEntity(new StringEntity(body, "UTF-8"));
         }
         return new DefaultHttpClient().execute(request);
+    }
+
+    /**
+     * 阿里云 OCR 识别：图片与识别配置 POST 到 BuildConfig.bankCardUrl 下的 path，识别成功返回应答 JSON，否则返回 null
+     */
+    public static String ocr(String path, String configure, byte[] image) throws Exception {
+        JSONObject request = new JSONObject();
+        request.put("image", new String(Base64.encodeBase64(image)));
+        request.put("configure", configure);
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "APPCODE " + "YOUR_APPCODE");
+        HttpResponse response = doPost(BuildConfig.bankCardUrl, path, "POST", headers, new HashMap<String, String>(), request.toString());
+        return response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity(), "UTF-8") : null;
     }
 
     private static String buildUrl(String host, String path, Map<String, String> querys) throws Exception {

@@ -1,5 +1,5 @@
 /*
- * 平台服务的替身（stand-in）：按 PLATFORM.md 的约定处理 App 的签名 POST、会话、应答信封、图片上传与下载，
+ * 平台服务的替身（stand-in）：处理 App 的签名 POST（签名为按字段名升序拼接后的 MD5）、会话、应答信封、图片上传与下载，
  * 以及运营后台（operator）调用。状态全部在内存中，种子数据取自 stubs/platform/data.json（系统属性 platform.data 可改）。
  * 启动：mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.platform.PlatformServer
  */

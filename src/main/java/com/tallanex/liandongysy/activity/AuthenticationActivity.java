@@ -2,16 +2,11 @@ package com.tallanex.liandongysy.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.DocumentsContract;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -363,37 +358,8 @@ public class AuthenticationActivity extends BaseActivity {
         } else if (requestCode == 2) {
             displayImage(data.getStringExtra("path"));
         } else if (requestCode == 1) {
-            displayImage(getImagePath(data.getData()));
+            displayImage(ImageUtil.getPicPathFromUri(data.getData(), context));
         }
-    }
-
-    /** 相册返回的 Uri 对应的文件路径 */
-    private String getImagePath(Uri uri) {
-        if (DocumentsContract.isDocumentUri(this, uri)) {
-            String docId = DocumentsContract.getDocumentId(uri);
-            if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                return queryPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + docId.split(":")[1]);
-            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                return queryPath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null);
-            }
-        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            return queryPath(uri, null);
-        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
-            return uri.getPath();
-        }
-        return null;
-    }
-
-    private String queryPath(Uri uri, String selection) {
-        String path = null;
-        Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            }
-            cursor.close();
-        }
-        return path;
     }
 
     /** 显示选取的图片，记下待上传的文件（超过 0.5M 先压缩），需要时识别 */

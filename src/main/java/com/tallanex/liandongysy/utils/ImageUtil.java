@@ -1,11 +1,13 @@
 package com.tallanex.liandongysy.utils;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 public class ImageUtil {
@@ -36,8 +38,20 @@ public class ImageUtil {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
+        String selection = null;
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            String docId = DocumentsContract.getDocumentId(uri);
+            if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                selection = MediaStore.Images.Media._ID + "=" + docId.split(":")[1];
+                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+            } else {
+                return null;
+            }
+        }
         String path = null;
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 path = cursor.getString(0);

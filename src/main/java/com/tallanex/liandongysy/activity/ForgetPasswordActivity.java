@@ -18,6 +18,7 @@ import com.tallanex.liandongysy.dto.MyGson;
 import com.tallanex.liandongysy.net.ActionOfUrl;
 import com.tallanex.liandongysy.net.NetAsyncTask;
 import com.tallanex.liandongysy.utils.AppToast;
+import com.tallanex.liandongysy.utils.BuildConfig;
 import com.tallanex.liandongysy.utils.RequestDataUtil;
 import com.tallanex.liandongysy.utils.TimeCount;
 import com.tallanex.liandongysy.view.HProgress;
@@ -149,6 +150,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
                     mTime.start();
                 } else {
+                    if (phone_edit.getText().toString().equals(BuildConfig.getSharedPreferences("login_agentnum"))) {
+                        BuildConfig.setSharedPreferences("login_pwd", password_edit.getText().toString());
+                    }
                     AppToast.showLongText(context, "密码修改成功");
                     finish();
                 }

@@ -135,6 +135,9 @@ public class MagneticStripeCardAuthenticationActivity extends BaseActivity {
             BaseDTO dto = MyGson.fromJson(context, result, BaseDTO.class);
             if (dto != null && "000000".equals(dto.getCode())) {
                 AppToast.showLongText(context, "认证成功");
+                Intent intent = new Intent(context, MagneticStripeCardResultActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.tallanex.liandongysy.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tallanex.liandongysy.AppTestBase;
@@ -15,15 +16,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ForgetPasswordActivityTest extends AppTestBase {
 
-    private ForgetPasswordActivity openReset(LoginActivity login) {
-        click(login.findViewById(R.id.forget_text));
-        Intent intent = shadowOf(login).getNextStartedActivity();
+    private ForgetPasswordActivity openReset(Activity from, int entry, String password) {
+        click(from.findViewById(entry));
+        Intent intent = shadowOf(from).getNextStartedActivity();
         ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
         type(reset.findViewById(R.id.phone_edit), MOBILE);
         click(reset.findViewById(R.id.get_message_code));
         await(() -> platform.lastSmsCode(MOBILE) != null && !reset.findViewById(R.id.get_message_code).isEnabled());
-        type(reset.findViewById(R.id.password_edit), "new456");
+        type(reset.findViewById(R.id.password_edit), password);
         return reset;
+    }
+
+    private void submitWithCode(ForgetPasswordActivity reset) {
+        type(reset.findViewById(R.id.message_code_edit), platform.lastSmsCode(MOBILE));
+        click(reset.findViewById(R.id.submit_text));
+        await(reset::isFinishing);
     }
 
     private void tryLogin(LoginActivity login, String password) {
@@ -36,22 +43,24 @@ public class ForgetPasswordActivityTest extends AppTestBase {
     public void afterResetOnlyTheNewPasswordLogsIn() {
         platform.addMerchant(MOBILE, PASSWORD);
         LoginActivity login = openLogin();
-        ForgetPasswordActivity reset = openReset(login);
-        type(reset.findViewById(R.id.message_code_edit), platform.lastSmsCode(MOBILE));
-        click(reset.findViewById(R.id.submit_text));
-        await(reset::isFinishing);
+        submitWithCode(openReset(login, R.id.forget_text, "new456"));
 
         tryLogin(login, PASSWORD);
         await(() -> "手机号或密码错误".equals(toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         tryLogin(login, "new456");
-        next(login, HomeActivity.class);
+        HomeActivity home = next(login, HomeActivity.class);
+
+        // 我的 → 修改密码：下次启动用新密码自动登录进首页
+        SettingActivity page = HomeActivityTest.tab(home, "tab3", SettingActivity.class);
+        submitWithCode(openReset(page, R.id.function_layout2, "new789"));
+        next(openLogin(), HomeActivity.class);
     }
 
     @Test
     public void wrongCodeIsRefusedAndClearsTheCode() {
         platform.addMerchant(MOBILE, PASSWORD);
-        ForgetPasswordActivity reset = openReset(openLogin());
+        ForgetPasswordActivity reset = openReset(openLogin(), R.id.forget_text, "new456");
         type(reset.findViewById(R.id.message_code_edit), "000000".equals(platform.lastSmsCode(MOBILE)) ? "111111" : "000000");
         click(reset.findViewById(R.id.submit_text));
         await(() -> "验证码错误".equals(toast()));

@@ -74,5 +74,12 @@ public class ScanRegisterActivityTest extends AppTestBase {
         assertEquals("保存成功", toast());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
         assertTrue(saved.size() > 0 && (saved.toByteArray()[0] & 0xff) == 0xff);
+
+        platform.shop(MOBILE, "2"); // 两个通道都已授权
+        click(a002);
+        ScanRegisterActivity done = next(home, ScanRegisterActivity.class);
+        await(() -> done.findViewById(R.id.success_image).getVisibility() == View.VISIBLE);
+        assertEquals("已授权", ((TextView) done.findViewById(R.id.wx_state)).getText().toString());
+        assertEquals("已授权", ((TextView) done.findViewById(R.id.ali_state)).getText().toString());
     }
 }

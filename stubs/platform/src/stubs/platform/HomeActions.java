@@ -34,8 +34,9 @@ class HomeActions {
     private Object index(Merchant m, JsonObject r) {
         List<Object> tiles = new ArrayList<>();
         for (JsonElement e : s.seed.getAsJsonArray("tiles")) {
-            String code = str(e.getAsJsonObject(), "code");
-            tiles.add(map("code", code, "imageUrl", s.url(str(e.getAsJsonObject(), "imageUrl")), "extends2", tileState(m, code)));
+            JsonObject t = e.getAsJsonObject();
+            String code = str(t, "code");
+            tiles.add(map("code", code, "imageUrl", t.has("imageUrl") ? s.url(str(t, "imageUrl")) : null, "extends2", tileState(m, code)));
         }
         List<Object> banners = new ArrayList<>();
         for (JsonElement e : s.seed.getAsJsonArray("banners")) {

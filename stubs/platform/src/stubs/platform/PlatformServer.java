@@ -77,7 +77,8 @@ public class PlatformServer {
         }
     }
 
-    final JsonObject seed;
+    /** 种子数据（测试可改其中的图块、公告等） */
+    public final JsonObject seed;
     final JsonObject version;
     final Map<String, Merchant> merchants = new LinkedHashMap<>();
     final Map<String, Action> actions = new HashMap<>();

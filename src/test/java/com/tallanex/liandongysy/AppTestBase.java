@@ -3,7 +3,12 @@ package com.tallanex.liandongysy;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.ocr.OcrServer;
@@ -97,6 +105,27 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** 系统“下载”交出的测试图片 ocr/image（新版的文档 id 为 raw:文件路径） */
+    protected static Uri downloads(String image) {
+        ResolveInfo info = new ResolveInfo();
+        info.providerInfo = new ProviderInfo();
+        info.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
+        File file = new File("src/test/resources/ocr/" + image).getAbsoluteFile();
+        return DocumentsContract.buildDocumentUri(info.providerInfo.authority, "raw:" + file);
+    }
+
+    /** 云相册交给页面的图片：它的内容提供者没有文件路径一列 */
+    protected static Uri cloudPhoto(Activity page) {
+        Uri uri = Uri.parse("content://com.example.cloudgallery/photos/1");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        cursor.setResults(new Object[][]{{"card.jpg"}});
+        shadowOf(page.getContentResolver()).setCursor(uri, cursor);
+        return uri;
     }
 
     /** 从启动页进入登录页（非首次启动） */

@@ -257,6 +257,9 @@ public class AccountBalanceActivity extends BaseActivity {
                                 }
                                 requestInfo();
                             } else {
+                                // 未开关成功：开关回到原来的状态
+                                walletFlag = 1 - walletFlag;
+                                switch_button.setChecked(walletFlag == 0);
                                 AppToast.showLongText(context, dto.getMsg());
                             }
                         }

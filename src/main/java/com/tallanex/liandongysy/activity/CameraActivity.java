@@ -177,6 +177,7 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
 			mediaPlayer
 					.prepare();
 		} catch (Exception e) {
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}

@@ -208,8 +208,10 @@ public class CardAuthenticationActivity extends BaseActivity {
                     String result = HttpUtils.ocr("/rest/160601/ocr/ocr_bank_card.json", "{\"card_type\":\"true\"}", buff);
                     if (result != null) {
                         ALiBankCardResultDTO dto = new Gson().fromJson(result, ALiBankCardResultDTO.class);
-                        mHandler.obtainMessage(300, dto.getCard_num()).sendToTarget();
-                        return;
+                        if (dto.getCard_num() != null) {
+                            mHandler.obtainMessage(300, dto.getCard_num()).sendToTarget();
+                            return;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

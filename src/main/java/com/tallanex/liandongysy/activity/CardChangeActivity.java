@@ -297,6 +297,7 @@ public class CardChangeActivity extends BaseActivity {
                                     mMap.put("path", mPhotoUri);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mMap.put("path", mPhotoUri); // 压缩失败时上传原图
                             }
                             mMap.put("name", "3.jpg");
                             mList.set(0, mMap);
@@ -309,7 +310,7 @@ public class CardChangeActivity extends BaseActivity {
                     break;
                 case 1:
                     /* 选择文件系统拍出来的图 */
-                    if (Build.VERSION.SDK_INT > 19) {
+                    if (Build.VERSION.SDK_INT >= 19) {
                         handleImageOnKitKat(data);
                     } else
                         handleImageBeforeKitKat(data);
@@ -328,10 +329,17 @@ public class CardChangeActivity extends BaseActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // 新版“下载”的文档 id 为 raw:文件路径 或 msf:媒体库 id，旧版为数字
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else if (docId.startsWith("msf:")) {
+                    imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + docId.substring(4));
+                } else {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
@@ -352,10 +360,13 @@ public class CardChangeActivity extends BaseActivity {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
@@ -377,6 +388,7 @@ public class CardChangeActivity extends BaseActivity {
                         mMap.put("path", mPhotoUri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mMap.put("path", mPhotoUri); // 压缩失败时上传原图
                 }
                 mMap.put("name", "3.jpg");
                 mList.set(0, mMap);
@@ -477,6 +489,7 @@ public class CardChangeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(500);
                 }
 
             }

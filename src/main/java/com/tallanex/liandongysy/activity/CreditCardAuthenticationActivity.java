@@ -315,7 +315,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
             }
             switch (requestCode) {
                 case 1:
-                    if (Build.VERSION.SDK_INT > 19) {
+                    if (Build.VERSION.SDK_INT >= 19) {
                         handleImageOnKitKat(data);
                     } else {
                         handleImageBeforeKitKat(data);
@@ -401,7 +401,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                         System.out.println("Http code: " + response.getStatusLine().getStatusCode());
                         System.out.println("http header error msg: "+ response.getFirstHeader("X-Ca-Error-Message"));
                         System.out.println("Http body error msg:" + EntityUtils.toString(response.getEntity()));
-
+                        mHandler.obtainMessage(R.id.ui_show_text, "请拍摄清晰有效的身份证正面照").sendToTarget();
                         return;
                     }
 
@@ -418,6 +418,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(R.id.ui_show_text, "请拍摄清晰有效的身份证正面照").sendToTarget();
                 }
             }
 
@@ -479,8 +480,15 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())){
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // 新版“下载”的文档 id 为 raw:文件路径 或 msf:媒体库 id，旧版为数字
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else if (docId.startsWith("msf:")) {
+                    imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + docId.substring(4));
+                } else {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())){
             //如果是content类型的Uri,通过内容解析器查询图片路径
@@ -504,10 +512,13 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         return path;

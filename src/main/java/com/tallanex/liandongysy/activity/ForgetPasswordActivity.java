@@ -80,6 +80,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTime != null) {
+            mTime.cancel();
+        }
+    }
+
     @OnClick(R.id.back)
     public void finishThis() {
         finish();

@@ -162,7 +162,10 @@ public class HomeActivity extends ActivityGroup implements PermissionCallbacks {
                 });
             } else {
                 dailog.setTipInfo("公告",pmsAppNotice.getContent(),"退出");
-                dailog.setClicklistener(() -> finish());
+                dailog.setClicklistener(() -> {
+                    dailog.dismiss();
+                    finish();
+                });
             }
         }
     }

@@ -172,7 +172,7 @@ public class HomePayActivity extends FragmentActivity {
                 textView.setGravity(Gravity.CENTER_VERTICAL);   // 对齐方式
                 textView.setHeight(100);
                 textView.setTextColor(getResources().getColor(R.color.text_black));    // 字体颜色
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.dimens_4_5_sp));    // 字体大小
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimens_4_5_sp));    // 字体大小
                 return textView;
             }
         });
@@ -186,7 +186,7 @@ public class HomePayActivity extends FragmentActivity {
                 textView.setSingleLine(false);   // 是否单行显示
                 textView.setGravity(Gravity.CENTER_VERTICAL);   // 对齐方式
                 textView.setHeight(100);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.dimens_4_sp));    // 字体大小
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimens_4_sp));    // 字体大小
                 return textView;
             }
         });
@@ -200,6 +200,12 @@ public class HomePayActivity extends FragmentActivity {
         super.onResume();
         requestHomeInfo();
         requestInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(100);
     }
 
     @OnClick(R.id.eye_image)
@@ -309,8 +315,9 @@ public class HomePayActivity extends FragmentActivity {
                                     BuildConfig.SHORT_NAME = dto.getData().getUserName();
                                     String newUserName = dto.getData().getUserName();
                                     //替换第二位
-                                    char c = newUserName.charAt(1);
-                                    newUserName = newUserName.replace(c, '*');
+                                    if (newUserName.length() > 1) {
+                                        newUserName = newUserName.charAt(0) + "*" + newUserName.substring(2);
+                                    }
                                     user_name.setText(newUserName + "，欢迎您！");
                                 } else {
                                     user_name.setText("欢迎您！");
@@ -453,7 +460,7 @@ public class HomePayActivity extends FragmentActivity {
     private void initClick() {
         homeFunctionAdapter.setOnItemClick((view, position) -> {
             if (functionList.get(position).getCode().equals("A001")) {
-                if (BuildConfig.AUTHENTICATION_STATE.equals("0")) {
+                if (BuildConfig.AUTHENTICATION_STATE == null || BuildConfig.AUTHENTICATION_STATE.equals("0")) {
                     startActivity(new Intent(context, AuthenticationActivity.class));
                 } else if (BuildConfig.AUTHENTICATION_STATE.equals("15")) {
                     AppToast.showLongText(context, "账号审核中，请联系客服");
@@ -513,7 +520,11 @@ public class HomePayActivity extends FragmentActivity {
                     }
                     break;
                 case 100:
-                    // rotate the news ticker every 3 seconds
+                    // rotate the news ticker every 3 seconds; stop when the news is gone, the next news starts it again
+                    if (newsBeans == null || newsBeans.size() == 0) {
+                        isFirst = true;
+                        break;
+                    }
                     text_switcher.setText(newsBeans.get(mSwitcherCount % newsBeans.size()).getMessage());
                     time.setText(newsBeans.get(mSwitcherCount % newsBeans.size()).getTime());
                     mSwitcherCount++;

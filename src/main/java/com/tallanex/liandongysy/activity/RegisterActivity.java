@@ -58,6 +58,7 @@ public class RegisterActivity extends BaseActivity {
                 case R.id.ui_show_text:
                     if (context != null){
                         message_code_edit.setText("");
+                        get_message_code.setEnabled(true);
                         if (mTime != null){
                             mTime.cancel();
                             mTime.refresh();
@@ -78,6 +79,14 @@ public class RegisterActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTime != null) {
+            mTime.cancel();
+        }
+    }
+
     @OnClick(R.id.back)
     public void finishThis(){
         finish();
@@ -92,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
         if(phone_edit.getText().toString().equals("")){
             AppToast.showLongText(context,"请输入手机号");
         }else{
-            message_code_edit.setClickable(false);
+            get_message_code.setEnabled(false);
             requestMessageCode();
         }
     }

@@ -160,7 +160,7 @@ public class RewardCashActivity extends BaseActivity {
         }else if (Double.parseDouble(money) <= 0){
             AppToast.showLongText(context,"提现金额输入有误");
         }else{
-            requestSubmit();
+            dialog.show();
         }
     }
 

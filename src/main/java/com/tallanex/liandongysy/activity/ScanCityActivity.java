@@ -80,6 +80,14 @@ public class ScanCityActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @OnClick(R.id.back_btn)
     public void finishThis() {
         finish();
@@ -199,7 +207,9 @@ public class ScanCityActivity extends BaseActivity {
                                 BuildConfig.addressString=
                                         getIntent().getStringExtra("provinceName")+
                                         list.get(position).getName();
-                                ScanProvinceActivity.instance.finish();
+                                if (ScanProvinceActivity.instance != null) {
+                                    ScanProvinceActivity.instance.finish();
+                                }
                                 finish();
                             }
 

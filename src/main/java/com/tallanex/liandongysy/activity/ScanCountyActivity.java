@@ -93,9 +93,14 @@ public class ScanCountyActivity extends BaseActivity {
 
             BuildConfig.addressString = getIntent().getStringExtra("provinceName") + getIntent().getStringExtra("cityName") + list.get(i).getName();
 
-            ScanProvinceActivity.instance.finish();
+            // 进程重建后省、市页面可能尚未建立
+            if (ScanProvinceActivity.instance != null) {
+                ScanProvinceActivity.instance.finish();
+            }
 
-            ScanCityActivity.instance.finish();
+            if (ScanCityActivity.instance != null) {
+                ScanCityActivity.instance.finish();
+            }
 
             finish();
 

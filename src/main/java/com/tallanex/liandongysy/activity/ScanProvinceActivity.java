@@ -68,6 +68,14 @@ public class ScanProvinceActivity extends BaseActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @OnClick(R.id.back)
     public void finishThis() {
 

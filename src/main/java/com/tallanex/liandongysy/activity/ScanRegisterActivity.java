@@ -111,14 +111,16 @@ public class ScanRegisterActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
 
-                    MediaStore.Images.Media.insertImage(ScanRegisterActivity.this.getContentResolver(), bitmap, "", "");
-                    AppToast.showShortText(context, "保存成功");
+                    String saved = MediaStore.Images.Media.insertImage(ScanRegisterActivity.this.getContentResolver(), bitmap, "", "");
+                    AppToast.showShortText(context, saved != null ? "保存成功" : "保存失败");
 
                 }
             });
 
         } catch (WriterException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            AppToast.showShortText(context, "二维码生成失败");
         }
 
     }

@@ -286,7 +286,7 @@ public class SettingActivity extends FragmentActivity {
 				if("20".equals(mine.getData().getIdVerifyStatus()) || "60".equals(mine.getData().getIdVerifyStatus())){
 					state_image.setVisibility(View.VISIBLE);
 					auth_state.setText("已认证");
-					bank_state.setText("已认证");
+					bank_state.setText("1".equals(bankState) ? "已认证" : "未认证");
 				}else if("15".equals(mine.getData().getIdVerifyStatus())){
 					state_image.setVisibility(View.GONE);
 					auth_state.setText("审核中");

@@ -289,25 +289,32 @@ public class WithdrawalRecordActivity extends BaseActivity {
                 if (getDataType == 0) {
                     smartRefreshLayout.finishRefresh();
                 } else {
-                    //加载更多 停止加载更多
+                    //加载更多 停止加载更多；取到记录后才算翻过这一页，否则下次仍取它
                     smartRefreshLayout.finishLoadMore();
+                    pageNum--;
                 }
                 if (result == null || "".equals(result)) {
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    listDetails.setVisibility(View.GONE);
+                    if (getDataType == 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        listDetails.setVisibility(View.GONE);
+                    }
                     return;
                 }
                 WithdrawalRecordDTO withdrawalRecordDTO = MyGson.fromJson(context, result, WithdrawalRecordDTO.class);
 
                 if (withdrawalRecordDTO == null) {
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    listDetails.setVisibility(View.GONE);
+                    if (getDataType == 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        listDetails.setVisibility(View.GONE);
+                    }
                     return;
                 }
                 if ("000000".equals(withdrawalRecordDTO.getCode())) {
                     if (withdrawalRecordDTO.getData() == null) {
-                        emptyLayout.setVisibility(View.VISIBLE);
-                        listDetails.setVisibility(View.GONE);
+                        if (getDataType == 0) {
+                            emptyLayout.setVisibility(View.VISIBLE);
+                            listDetails.setVisibility(View.GONE);
+                        }
                         return;
                     }
                     sum_money.setText("提现：¥" + withdrawalRecordDTO.getData().getTotal());
@@ -320,6 +327,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         allList.addAll(list);
                     } else {
                         allList.addAll(list);
+                        pageNum += list.size() > 0 ? 1 : 0;
                     }
                     if (allList == null || allList.size() <= 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -335,8 +343,10 @@ public class WithdrawalRecordActivity extends BaseActivity {
                     emptyLayout.setVisibility(View.GONE);
                     listDetails.setVisibility(View.VISIBLE);
                 } else {
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    listDetails.setVisibility(View.GONE);
+                    if (getDataType == 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        listDetails.setVisibility(View.GONE);
+                    }
                     AppToast.showLongText(context, withdrawalRecordDTO.getMsg());
                 }
             }

@@ -56,7 +56,7 @@ public class HomeFunctionAdapter extends RecyclerView.Adapter<HomeFunctionAdapte
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        Log.e("hhy", "glide" + e.toString());
+                        Log.e("hhy", "glide" + e);
                         return false;
                     }
 

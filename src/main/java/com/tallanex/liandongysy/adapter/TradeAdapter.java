@@ -112,7 +112,7 @@ public class TradeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return list.size() == 0;
     }
 
     @Override
@@ -137,12 +137,12 @@ public class TradeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-
+        super.unregisterDataSetObserver(observer);
     }
 
     class FatherViewHolder {

@@ -42,21 +42,21 @@ public abstract class HttpMultipartPost extends AsyncTask<String, Integer, Strin
         HttpTask task = new HttpTask(handler);
         try {
             HttpURLConnection conn = HttpTask.open(url, "multipart/form-data; boundary=" + BOUNDARY);
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            for (Map<String, String> file : files) {
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fileField
-                        + "\"; filename=\"" + file.get("name") + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-                InputStream in = new FileInputStream(file.get("path"));
-                byte[] buf = new byte[4096];
-                int len;
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+            try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) {
+                for (Map<String, String> file : files) {
+                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fileField
+                            + "\"; filename=\"" + file.get("name") + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+                    try (InputStream in = new FileInputStream(file.get("path"))) {
+                        byte[] buf = new byte[4096];
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                    }
+                    out.write("\r\n".getBytes("UTF-8"));
                 }
-                in.close();
-                out.write("\r\n".getBytes("UTF-8"));
+                out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             }
-            out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-            out.close();
             return task.readResult(conn, context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,27 +29,30 @@ public class DownloadInstall extends AsyncTask<String, Void, File> {
     protected File doInBackground(String... urls) {
         File dir = context.getExternalCacheDir();
         File apk = new File(dir != null ? dir : context.getCacheDir(), "liandongysy.apk");
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(urls[0]).openConnection();
+            conn = (HttpURLConnection) new URL(urls[0]).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
+                byte[] buf = new byte[8192];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
             }
-            out.close();
-            in.close();
             return apk;
         } catch (Exception e) {
             e.printStackTrace();
             apk.delete();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

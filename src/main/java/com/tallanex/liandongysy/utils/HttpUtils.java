@@ -40,7 +40,8 @@ public class HttpUtils {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "APPCODE " + "YOUR_APPCODE");
         HttpResponse response = doPost(BuildConfig.bankCardUrl, path, "POST", headers, new HashMap<String, String>(), request.toString());
-        return response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity(), "UTF-8") : null;
+        String body = EntityUtils.toString(response.getEntity(), "UTF-8"); // 读完应答，连接才会交还
+        return response.getStatusLine().getStatusCode() == 200 ? body : null;
     }
 
     private static String buildUrl(String host, String path, Map<String, String> querys) throws Exception {

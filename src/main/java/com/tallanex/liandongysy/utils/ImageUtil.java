@@ -45,7 +45,15 @@ public class ImageUtil {
                 selection = MediaStore.Images.Media._ID + "=" + docId.split(":")[1];
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                // 新版“下载”的文档 id 为 raw:文件路径 或 msf:媒体库 id，旧版为数字
+                if (docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                } else if (docId.startsWith("msf:")) {
+                    selection = MediaStore.Images.Media._ID + "=" + docId.substring(4);
+                    uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                }
             } else {
                 return null;
             }

@@ -125,6 +125,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (mCamera != null) {
             mCamera.setPreviewCallback(null);
             mCamera.release();
+            mCamera = null;
         }
     }
 
@@ -274,7 +275,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
         if (num == -1) {
             if (sizes.get(sizes.size() - 1).width > sizes.get(0).width) {
-                num = sizes.size() - sizes.size() / 4;
+                num = Math.min(sizes.size() - sizes.size() / 4, sizes.size() - 1);
                 for (int i = num; i > 0; i--) {
                     if (sizes.get(i).width > sizes.get(i).height) {
                         num = i;

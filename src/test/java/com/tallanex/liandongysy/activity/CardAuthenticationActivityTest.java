@@ -37,12 +37,15 @@ public class CardAuthenticationActivityTest extends AppTestBase {
 
     /** 在照片弹窗里点“相册”，把测试图片作为相册的返回交给页面 */
     static void pickPhoto(Activity page, View photo, String image) {
+        pickPhoto(page, photo, Uri.fromFile(new File("src/test/resources/ocr/" + image).getAbsoluteFile()));
+    }
+
+    static void pickPhoto(Activity page, View photo, Uri uri) {
         click(photo);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(pop.getContentView().findViewById(R.id.select_pic));
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri uri = Uri.fromFile(new File("src/test/resources/ocr/" + image).getAbsoluteFile());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
@@ -85,7 +88,7 @@ public class CardAuthenticationActivityTest extends AppTestBase {
         pickPhoto(card, card.bank_card_image, "bank_card.jpg");
         await(() -> "工商银行".equals(card.bank_name.getText().toString()));
         assertEquals(CARD, card.id_number_edit.getText().toString());
-        pickPhoto(card, card.hand_image, "bank_card.jpg");
+        pickPhoto(card, card.hand_image, downloads("bank_card.jpg"));
         click(card.findViewById(R.id.city_name_layout));
         ScanProvinceActivity province = next(card, ScanProvinceActivity.class);
         choose(province, "广东省");
@@ -129,6 +132,22 @@ public class CardAuthenticationActivityTest extends AppTestBase {
         click(submit);
         assertEquals("请完善照片信息", toast());
         assertEquals("10", platform.merchant(MOBILE).idVerifyStatus);
+    }
+
+    @Test
+    public void countyPageRestoredAloneStillTakesTheChoice() {
+        login();
+        // 进程重建后只恢复了区县页，省、市页面还没有建立
+        ScanProvinceActivity.instance = null;
+        ScanCityActivity.instance = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanCountyActivity.class)
+                .putExtra("provinceCode", "440000").putExtra("provinceName", "广东省")
+                .putExtra("cityCode", "440100").putExtra("cityName", "广州市");
+        ScanCountyActivity county = Robolectric.buildActivity(ScanCountyActivity.class, intent).setup().get();
+        choose(county, "天河区");
+        assertTrue(county.isFinishing());
+        assertEquals("广东省广州市天河区", BuildConfig.addressString);
+        assertEquals("440106", BuildConfig.countyCode);
     }
 
     /** 审核结果经首页 index 到达 App：A001 的状态，拒绝时的原因 */

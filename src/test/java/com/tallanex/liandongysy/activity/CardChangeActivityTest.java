@@ -37,6 +37,15 @@ public class CardChangeActivityTest extends AppTestBase {
     }
 
     @Test
+    public void galleryPhotoFromACloudAppOrFromDownloads() {
+        CardChangeActivity change = Robolectric.buildActivity(CardChangeActivity.class).setup().get();
+        pickPhoto(change, change.bank_image, cloudPhoto(change));
+        assertEquals("", change.id_number_edit.getText().toString());
+        pickPhoto(change, change.bank_image, downloads("bank_card.jpg"));
+        await(() -> CARD.equals(change.id_number_edit.getText().toString()));
+    }
+
+    @Test
     public void unreadablePhotoAsksForAClearOne() {
         CardChangeActivity change = Robolectric.buildActivity(CardChangeActivity.class).setup().get();
         pickPhoto(change, change.findViewById(R.id.image_scan), "idcard_front.jpg");

@@ -7,6 +7,7 @@ import com.tallanex.liandongysy.R;
 
 import org.junit.Test;
 
+import static com.tallanex.liandongysy.activity.CardAuthenticationActivityTest.pickPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,15 @@ public class CreditCardAuthenticationActivityTest extends CardAuthTestBase {
         CreditCardAuthenticationResultActivity list = next(auth, CreditCardAuthenticationResultActivity.class);
         await(() -> list.recyclerView.getChildCount() == 1);
         assertEquals("招商银行", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.bank_name)).getText().toString());
+    }
+
+    @Test
+    public void idPhotoFromACloudAppOrFromDownloads() {
+        CreditCardAuthenticationActivity auth = tile(2, CreditCardAuthenticationActivity.class);
+        pickPhoto(auth, auth.findViewById(R.id.image_scan1), cloudPhoto(auth));
+        assertEquals("", auth.user_id.getText().toString());
+        pickPhoto(auth, auth.findViewById(R.id.image_scan1), downloads("idcard_front.jpg"));
+        await(() -> ID.equals(auth.user_id.getText().toString()));
     }
 
     @Test

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeActivityTest extends AppTestBase {
 
-    /** 后台把商户置于某认证状态（实名张小明，60 已绑终端） */
+    /** 后台把商户置于某认证状态（实名张小明，60 已绑终端；null 为无状态） */
     static Merchant setState(Merchant m, String state) {
         m.idVerifyStatus = state;
         m.bankVerifyStatus = "20".equals(state) || "60".equals(state) ? "1" : "0";
@@ -97,7 +97,8 @@ public class HomeActivityTest extends AppTestBase {
         HomeActivity home = login();
         String review = "账号审核中，请联系客服";
         String[][] rows = {
-                // 状态, A001 图块, A002 图块, 实名认证标签, 实名认证入口, 账户余额入口
+                // 状态, A001 图块, A002 图块, 实名认证标签, 实名认证入口, 账户余额入口（null：A001 不带状态）
+                {null, "Authentication", "Authentication", "未认证", "Authentication", "Authentication"},
                 {"0", "Authentication", "Authentication", "未认证", "Authentication", "Authentication"},
                 {"10", "AuthenticationResult", "CardAuthentication", "未认证", "CardAuthentication", "CardAuthentication"},
                 {"15", review, review, "审核中", review, review},

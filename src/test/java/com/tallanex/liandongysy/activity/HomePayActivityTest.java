@@ -5,22 +5,28 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.tallanex.liandongysy.AppTestBase;
 import com.tallanex.liandongysy.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.time.Duration;
+
+import stubs.platform.Merchant;
 
 import static com.tallanex.liandongysy.activity.HomeActivityTest.outcome;
 import static com.tallanex.liandongysy.activity.HomeActivityTest.settle;
@@ -65,6 +71,48 @@ public class HomePayActivityTest extends AppTestBase {
         // 尚无认证的信用卡：A003 去认证
         assertEquals("CreditCardAuthentication", outcome(page, tiles.getChildAt(2).findViewById(R.id.image)));
         assertEquals("MyTerminal", outcome(page, page.findViewById(R.id.my_terminal_layout)));
+    }
+
+    /** 首页标签页，可暂停、恢复与销毁 */
+    private static ActivityController<HomePayActivity> page(HomeActivity home) {
+        TabHost.TabSpec spec = shadowOf((TabHost) home.findViewById(R.id.tabhost)).getSpecByTag("tab1");
+        ActivityController<HomePayActivity> c = Robolectric.buildActivity(HomePayActivity.class, shadowOf(spec).getContentAsIntent()).setup();
+        settle();
+        return c;
+    }
+
+    @Test
+    public void greetingMasksOnlyTheSecondCharacterAndTilesMayLackAnImage() {
+        Merchant m = HomeActivityTest.setState(platform.addMerchant(MOBILE, PASSWORD), "60");
+        m.identity.addProperty("realName", "张明明");
+        platform.seed.getAsJsonArray("tiles").get(3).getAsJsonObject().remove("imageUrl");
+        ActivityController<HomePayActivity> c = page(login());
+        View root = c.get().getWindow().getDecorView();
+        assertEquals("张*明，欢迎您！", text(root, R.id.user_name));
+        assertEquals(4, ((RecyclerView) root.findViewById(R.id.recyclerView)).getChildCount());
+        m.identity.addProperty("realName", "王");
+        c.pause().resume();
+        settle();
+        assertEquals("王，欢迎您！", text(root, R.id.user_name));
+    }
+
+    @Test
+    public void newsTickerStopsWithoutNewsRestartsWithItAndEndsWithThePage() {
+        ActivityController<HomePayActivity> c = page(login());
+        TextView news = (TextView) ((TextSwitcher) c.get().findViewById(R.id.text_switcher)).getChildAt(1);
+        assertEquals("联动云收银新版上线，支持微信、支付宝收款", news.getText().toString());
+        JsonElement all = platform.seed.remove("news");
+        c.pause().resume();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("联动云收银新版上线，支持微信、支付宝收款", news.getText().toString());
+        platform.seed.add("news", all);
+        c.pause().resume();
+        settle();
+        assertEquals("完成信用卡认证可享特惠费率", news.getText().toString());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("完成信用卡认证可享特惠费率", news.getText().toString());
     }
 
     @Test

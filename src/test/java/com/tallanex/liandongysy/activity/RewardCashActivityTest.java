@@ -1,8 +1,11 @@
 package com.tallanex.liandongysy.activity;
 
+import android.app.Dialog;
+
 import com.tallanex.liandongysy.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -27,6 +30,13 @@ public class RewardCashActivityTest extends WalletTestBase {
         assertEquals("工商银行(6222021234567890)", text(a, R.id.bank_name));
         type(a.findViewById(R.id.cash_money), "30.5");
         click(a.findViewById(R.id.submit_text));
+        // 先输入密码才提交
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertTrue(password.isShowing());
+        click(password.findViewById(R.id.submit));
+        assertEquals("请输入密码", toast());
+        type(password.findViewById(R.id.password_edit), PASSWORD);
+        click(password.findViewById(R.id.submit));
         await(a::isFinishing);
         assertEquals("成功", toast());
         Merchant m = platform.merchant(MOBILE);

@@ -1,6 +1,7 @@
 package com.tallanex.liandongysy.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.tallanex.liandongysy.utils.RequestDataUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -70,6 +72,11 @@ public abstract class WalletTestBase extends AppTestBase {
             ShadowToast.reset();
             type(a.findViewById(R.id.cash_money), c[0]);
             click(a.findViewById(R.id.submit_text));
+            Dialog password = ShadowDialog.getLatestDialog();
+            if (password != null && password.isShowing() && password.findViewById(R.id.password_edit) != null) {
+                type(password.findViewById(R.id.password_edit), PASSWORD);
+                click(password.findViewById(R.id.submit));
+            }
             await(() -> c[1].equals(toast()));
             assertFalse(c[0], a.isFinishing());
         }

@@ -84,6 +84,22 @@ public class WithdrawalRecordActivityTest extends WalletTestBase {
     }
 
     @Test
+    public void failedPullUpKeepsTheRecordsAndRetriesTheSamePage() throws Exception {
+        WithdrawalRecordActivity r = openWith(25);
+        await(() -> rows(r) == 20);
+        RecyclerView list = r.findViewById(R.id.list_details);
+        list.scrollToPosition(19);
+        idle();
+        platform.expire(MOBILE);
+        pull(r.findViewById(R.id.smart_refresh_layout), -300);
+        await(() -> "登录超时".equals(toast()));
+        assertEquals(20, rows(r));
+        post("merchant/login", "mobile", MOBILE, "password", PASSWORD);
+        pull(r.findViewById(R.id.smart_refresh_layout), -300);
+        await(() -> rows(r) == 25);
+    }
+
+    @Test
     public void pullDownRefreshes() throws Exception {
         WithdrawalRecordActivity r = openWith(1);
         await(() -> rows(r) == 1);

@@ -513,8 +513,9 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int data = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && data >= 0) {
+                    path = cursor.getString(data);
                 }
             } finally {
                 cursor.close();

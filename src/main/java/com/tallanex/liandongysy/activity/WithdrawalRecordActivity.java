@@ -327,7 +327,9 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         allList.addAll(list);
                     } else {
                         allList.addAll(list);
-                        pageNum += list.size() > 0 ? 1 : 0;
+                        if (list.size() > 0) {
+                            pageNum++;
+                        }
                     }
                     if (allList == null || allList.size() <= 0) {
                         emptyLayout.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import com.tallanex.liandongysy.view.CommentTipDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,8 +49,13 @@ public class HomeActivityTest extends AppTestBase {
     }
 
     static <T extends Activity> T tab(HomeActivity home, String tag, Class<T> cls) {
+        return tabController(home, tag, cls).get();
+    }
+
+    /** 标签页的控制器，可暂停、恢复与销毁 */
+    static <T extends Activity> ActivityController<T> tabController(HomeActivity home, String tag, Class<T> cls) {
         TabHost.TabSpec spec = shadowOf((TabHost) home.findViewById(R.id.tabhost)).getSpecByTag(tag);
-        return Robolectric.buildActivity(cls, shadowOf(spec).getContentAsIntent()).setup().get();
+        return Robolectric.buildActivity(cls, shadowOf(spec).getContentAsIntent()).setup();
     }
 
     /** 等已发出的请求都完成并把结果交给页面 */

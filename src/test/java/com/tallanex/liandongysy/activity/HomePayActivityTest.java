@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.tallanex.liandongysy.AppTestBase;
 import com.tallanex.liandongysy.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,10 +71,9 @@ public class HomePayActivityTest extends AppTestBase {
         assertEquals("MyTerminal", outcome(page, page.findViewById(R.id.my_terminal_layout)));
     }
 
-    /** 首页标签页，可暂停、恢复与销毁 */
+    /** 首页标签页，请求完成后返回其控制器 */
     private static ActivityController<HomePayActivity> page(HomeActivity home) {
-        TabHost.TabSpec spec = shadowOf((TabHost) home.findViewById(R.id.tabhost)).getSpecByTag("tab1");
-        ActivityController<HomePayActivity> c = Robolectric.buildActivity(HomePayActivity.class, shadowOf(spec).getContentAsIntent()).setup();
+        ActivityController<HomePayActivity> c = HomeActivityTest.tabController(home, "tab1", HomePayActivity.class);
         settle();
         return c;
     }

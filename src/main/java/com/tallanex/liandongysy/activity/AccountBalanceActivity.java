@@ -197,7 +197,7 @@ public class AccountBalanceActivity extends BaseActivity {
             switch (type) {
                 case 0:
                     if (result != null && !"".equals(result)) {
-                        CashInfoDTO dto = (CashInfoDTO) MyGson.fromJson(context, result,
+                        CashInfoDTO dto = MyGson.fromJson(context, result,
                                 CashInfoDTO.class);
                         if (dto != null) {
                             if ("000000".equals(dto.getCode())) {
@@ -231,7 +231,7 @@ public class AccountBalanceActivity extends BaseActivity {
                     break;
                 case 1:
                     if (result != null && !"".equals(result)) {
-                        CashInfoDTO dto = (CashInfoDTO) MyGson.fromJson(context, result,
+                        CashInfoDTO dto = MyGson.fromJson(context, result,
                                 CashInfoDTO.class);
                         if (dto != null) {
                             if ("000000".equals(dto.getCode())) {
@@ -246,7 +246,7 @@ public class AccountBalanceActivity extends BaseActivity {
                     break;
                 case 2:
                     if (result != null && !"".equals(result)) {
-                        CashInfoDTO dto = (CashInfoDTO) MyGson.fromJson(context, result,
+                        CashInfoDTO dto = MyGson.fromJson(context, result,
                                 CashInfoDTO.class);
                         if (dto != null) {
                             if ("000000".equals(dto.getCode())) {

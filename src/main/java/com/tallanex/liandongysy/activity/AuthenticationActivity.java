@@ -296,7 +296,7 @@ public class AuthenticationActivity extends BaseActivity {
         @Override
         protected void handleResult() {
             if (result != null && !"".equals(result)) {
-                BaseDTO dto = (BaseDTO) MyGson.fromJson(context, result, BaseDTO.class);
+                BaseDTO dto = MyGson.fromJson(context, result, BaseDTO.class);
                 if (dto != null && "000000".equals(dto.getCode())) {
                     AppToast.showLongText(context, "实名信息已提交");
                     startActivity(new Intent(context, AuthenticationResultActivity.class));
@@ -323,7 +323,7 @@ public class AuthenticationActivity extends BaseActivity {
                 AppToast.showLongText(context, getString(R.string.upload_photo_fail));
                 return;
             }
-            OnePicDTO mOnePicDTO = (OnePicDTO) MyGson.fromJson(context, resultStr, OnePicDTO.class);
+            OnePicDTO mOnePicDTO = MyGson.fromJson(context, resultStr, OnePicDTO.class);
             if (mOnePicDTO != null && "000000".equals(mOnePicDTO.getCode())) {
                 picUrls[index] = mOnePicDTO.getData();
                 if (index < BANK) {
@@ -420,9 +420,9 @@ public class AuthenticationActivity extends BaseActivity {
         window.setContentView(R.layout.datepicker_layout);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.AnimBottom);
-        final WheelDataView yearDataView = (WheelDataView) window.findViewById(R.id.year);
-        final WheelDataView monthDataView = (WheelDataView) window.findViewById(R.id.month);
-        final WheelDataView dayDataView = (WheelDataView) window.findViewById(R.id.day);
+        final WheelDataView yearDataView = window.findViewById(R.id.year);
+        final WheelDataView monthDataView = window.findViewById(R.id.month);
+        final WheelDataView dayDataView = window.findViewById(R.id.day);
         initWheel(yearDataView, 1950, 2050, null, " 年");
         initWheel(monthDataView, 1, 12, "%02d", " 月");
         Calendar c = Calendar.getInstance();

@@ -127,7 +127,7 @@ public class AuthenticationResultActivity extends BaseActivity {
         protected void handleResult() {
             if (type == 0) {
                 if (result != null && !"".equals(result)) {
-                    AuthenticationResultDTO dto = (AuthenticationResultDTO) MyGson.fromJson(context, result, AuthenticationResultDTO.class);
+                    AuthenticationResultDTO dto = MyGson.fromJson(context, result, AuthenticationResultDTO.class);
                     if (dto != null && "000000".equals(dto.getCode())) {
                         if (dto.getData() != null) {
                             name_text.setText(dto.getData().getIdentityData().getRealName());

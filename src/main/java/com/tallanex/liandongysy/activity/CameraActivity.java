@@ -93,7 +93,6 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
 		String filePath = directory + filename;
 		try {
 			if (source == null && null != jpegData) {
-				byte[] bytes = jpegData;
 				BitmapFactory.Options op = new BitmapFactory.Options();
 				op.inSampleSize = 6;
 				op.inDither = false;
@@ -101,7 +100,7 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
 				op.inInputShareable = true;
 				op.inTempStorage = new byte[32 * 1024];
 				op.inPreferredConfig = Bitmap.Config.RGB_565;
-				source = BitmapFactory.decodeByteArray(bytes, 0, bytes.length,
+				source = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length,
 						op);
 				source = ImageUtil.changeRoate(source,
 						mCameraPreview.cameraPosition == 0);

@@ -247,7 +247,7 @@ public class CardChangeActivity extends BaseActivity {
         protected void handleResult() {
             if (type == 0) {
                 if (result != null && !"".equals(result)) {
-                    HomeDTO mHomeDTO = (HomeDTO) MyGson.fromJson(context, result, HomeDTO.class);
+                    HomeDTO mHomeDTO = MyGson.fromJson(context, result, HomeDTO.class);
                     if (mHomeDTO != null && "000000".equals(mHomeDTO.getCode())) {
                         AppToast.showLongText(context, "变更成功");
                         finish();
@@ -524,7 +524,7 @@ public class CardChangeActivity extends BaseActivity {
         @Override
         protected void handleResult(String resultStr) {
             if (!"".equals(resultStr) && resultStr != null) {
-                OnePicDTO mOnePicDTO = (OnePicDTO) MyGson.fromJson(context, resultStr, OnePicDTO.class);
+                OnePicDTO mOnePicDTO = MyGson.fromJson(context, resultStr, OnePicDTO.class);
                 if (mOnePicDTO != null) {
                     picUrl = mOnePicDTO.getData();
                     requestInfo();

@@ -143,7 +143,7 @@ public class CardInfoActivity extends BaseActivity {
                         if ("".equals(result)) {
                             return;
                         }
-                        CardInfoDTO myBaseJson = (CardInfoDTO) MyGson.fromJson(context, result, CardInfoDTO.class);
+                        CardInfoDTO myBaseJson = MyGson.fromJson(context, result, CardInfoDTO.class);
                         if (myBaseJson == null || !"000000".equals(myBaseJson.getCode())) {
                             return;
                         } else {

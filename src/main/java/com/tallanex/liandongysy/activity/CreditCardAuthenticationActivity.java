@@ -258,7 +258,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                     if(result==null||"".equals(result)){
                         return;
                     }
-                    HomeDTO homeDTO = (HomeDTO) MyGson.fromJson(context, result, HomeDTO.class);
+                    HomeDTO homeDTO = MyGson.fromJson(context, result, HomeDTO.class);
                     if (homeDTO == null) {
                         return;
                     }
@@ -276,7 +276,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                     if(result==null||"".equals(result)){
                         return;
                     }
-                    ImageCodeDTO imageCodeDTO = (ImageCodeDTO) MyGson.fromJson(context, result, ImageCodeDTO.class);
+                    ImageCodeDTO imageCodeDTO = MyGson.fromJson(context, result, ImageCodeDTO.class);
                     if (imageCodeDTO == null) {
                         return;
                     }
@@ -341,7 +341,6 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
     }
 
     public void getPersonInfo(){
-        String fileName = mPhotoUri;
         Boolean is_old_format = false;//如果文档的输入中含有inputs字段，设置为True， 否则设置为False
         JSONObject configObj = new JSONObject();
         try {
@@ -356,7 +355,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
         Map<String, String> querys = new HashMap<String, String>();
         byte[] bytes = null;
         try {
-            File file = new File(fileName);
+            File file = new File(mPhotoUri);
             bytes = new byte[(int) file.length()];
             FileInputStream fileInputStream = new FileInputStream(file);
             fileInputStream.read(bytes );

@@ -66,7 +66,7 @@ public class GiveAdviceActivity extends BaseActivity {
 		String strParameter = RequestDataUtil.map2string(parameter); 
 
 		new NetContent(mHandler, 0, strParameter)
-				.execute(new String[] { "merchant/feedback" });
+				.execute("merchant/feedback");
 	}
 
 	public class NetContent extends NetAsyncTask {
@@ -100,7 +100,7 @@ public class GiveAdviceActivity extends BaseActivity {
 			HomeDTO dto;
 			if (type == 0) {
 				if (result != null && !"".equals(result)) {
-					dto = (HomeDTO) MyGson.fromJson(context, result, HomeDTO.class);
+					dto = MyGson.fromJson(context, result, HomeDTO.class);
 					if (dto != null && "000000".equals(dto.getCode())) {
 						AppToast.showLongText(context, "反馈成功");
 						finish();

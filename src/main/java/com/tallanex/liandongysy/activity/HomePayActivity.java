@@ -248,7 +248,7 @@ public class HomePayActivity extends FragmentActivity {
         map.put("signTime", System.currentTimeMillis());
         String params = RequestDataUtil.map2string(map);
         NetContent task = new NetContent(mHandler, 0, params);
-        task.execute(new String[]{"index"});
+        task.execute("index");
     }
 
     public void requestUpdate() {
@@ -258,7 +258,7 @@ public class HomePayActivity extends FragmentActivity {
         map.put("versionType", "200001");
         String params = RequestDataUtil.map2string(map);
         NetContent task = new NetContent(mHandler, 1, params);
-        task.execute(new String[]{"version/appUpdate"});
+        task.execute("version/appUpdate");
     }
 
     public class NetContent extends NetAsyncTask {
@@ -295,7 +295,7 @@ public class HomePayActivity extends FragmentActivity {
             switch (type) {
                 case 0:
                     if (result != null && !"".equals(result)) {
-                        HomeDTO dto = (HomeDTO) MyGson.fromJson(context, result, HomeDTO.class);
+                        HomeDTO dto = MyGson.fromJson(context, result, HomeDTO.class);
                         if (dto != null && "000000".equals(dto.getCode())) {
                             if (dto.getData() != null) {
                                 functionList = dto.getData().getBfList();
@@ -349,7 +349,7 @@ public class HomePayActivity extends FragmentActivity {
                     }
                     break;
                 case 1:
-                    APPUpdateDTO dto = (APPUpdateDTO) MyGson.fromJson(context, result, APPUpdateDTO.class);
+                    APPUpdateDTO dto = MyGson.fromJson(context, result, APPUpdateDTO.class);
                     if (dto != null && "000000".equals(dto.getCode())) {
                         update(dto);
                     }
@@ -380,7 +380,7 @@ public class HomePayActivity extends FragmentActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             dialog.cancel();
-                            new DownloadInstall(context).execute(new String[]{downUrl});
+                            new DownloadInstall(context).execute(downUrl);
                         }
                     });
             if (update.equals("0")) {
@@ -417,7 +417,7 @@ public class HomePayActivity extends FragmentActivity {
         for (int i = 0; i < picUrlList.size(); i++) {
             View layout = LayoutInflater.from(context).inflate(
                     R.layout.layout_home_function_item, null);
-            final ImageView img = (ImageView) layout
+            final ImageView img = layout
                     .findViewById(R.id.image);
             LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -567,7 +567,7 @@ public class HomePayActivity extends FragmentActivity {
         protected void handleResult() {
             if (type == 0) {
                 if (result != null && !"".equals(result)) {
-                    MyTerminalDTO dto = (MyTerminalDTO) MyGson.fromJson(context, result, MyTerminalDTO.class);
+                    MyTerminalDTO dto = MyGson.fromJson(context, result, MyTerminalDTO.class);
                     if (dto != null && "000000".equals(dto.getCode())) {
                         if (dto.getData() != null) {
                             state = dto.getData().getBindStatus();
@@ -585,7 +585,7 @@ public class HomePayActivity extends FragmentActivity {
         map.put("signTime", System.currentTimeMillis());
         String params = RequestDataUtil.map2string(map);
         NetContent2 task = new NetContent2(mHandler, 0, params);
-        task.execute(new String[]{"terminal/info"});
+        task.execute("terminal/info");
     }
 
     private boolean checkAuthState() {

@@ -66,7 +66,7 @@ public class MagneticStripeCardResultActivity extends BaseActivity {
         map.put("signTime", System.currentTimeMillis());
         String content = RequestDataUtil.map2string(map);
         NetContent net = new NetContent(mHandler, 0, content);
-        net.execute(new String[]{"magstripe/query"});
+        net.execute("magstripe/query");
     }
 
     private Handler mHandler = new Handler() {
@@ -122,7 +122,7 @@ public class MagneticStripeCardResultActivity extends BaseActivity {
         protected void handleResult() {
             if (type == 0) {
                 if (result != null && !"".equals(result)) {
-                    MagneticStripeCardResultDTO resultDTO = (MagneticStripeCardResultDTO) MyGson.fromJson(context, result, MagneticStripeCardResultDTO.class);
+                    MagneticStripeCardResultDTO resultDTO = MyGson.fromJson(context, result, MagneticStripeCardResultDTO.class);
                     if (resultDTO != null && "000000".equals(resultDTO.getCode())) {
                         if (resultDTO.getData() != null) {
                             list = resultDTO.getData().getList();

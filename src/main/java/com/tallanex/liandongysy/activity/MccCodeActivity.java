@@ -65,7 +65,7 @@ public class MccCodeActivity extends BaseActivity {
         map.put("signTime", System.currentTimeMillis());
         String content = RequestDataUtil.map2string(map);
         NetContent net = new NetContent(mHandler2, content);
-        net.execute(new String[]{"mcc/queryMcc"});
+        net.execute("mcc/queryMcc");
     }
 
     private Handler mHandler2 = new Handler() {
@@ -118,7 +118,7 @@ public class MccCodeActivity extends BaseActivity {
 
         protected void handleResult() {
             if (result != null && !"".equals(result)) {
-                MccDTO resultDTO = (MccDTO) MyGson.fromJson(mContext, result, MccDTO.class);
+                MccDTO resultDTO = MyGson.fromJson(mContext, result, MccDTO.class);
                 if (resultDTO != null && "000000".equals(resultDTO.getCode())) {
                     list = resultDTO.getData();
                     if (list != null && list.size() > 0) {

@@ -50,7 +50,7 @@ public class MyTerminalActivity extends BaseActivity {
         map.put("signTime", System.currentTimeMillis());
         String content = RequestDataUtil.map2string(map);
         NetContent net = new NetContent(mHandler, 0, content);
-        net.execute(new String[]{"terminal/info"});
+        net.execute("terminal/info");
     }
 
     private Handler mHandler = new Handler() {
@@ -106,7 +106,7 @@ public class MyTerminalActivity extends BaseActivity {
         protected void handleResult() {
             if (type == 0) {
                 if (result != null && !"".equals(result)) {
-                    MyTerminalDTO resultDTO = (MyTerminalDTO) MyGson.fromJson(context, result, MyTerminalDTO.class);
+                    MyTerminalDTO resultDTO = MyGson.fromJson(context, result, MyTerminalDTO.class);
                     if (resultDTO != null && "000000".equals(resultDTO.getCode())) {
                         if (resultDTO.getData() != null) {
                             name_text.setText(resultDTO.getData().getUserName());

@@ -205,7 +205,7 @@ public class ScanCountyActivity extends BaseActivity {
                 return;
             }
 
-            ScanAreaDTO scanAreaDTO = (ScanAreaDTO) MyGson.fromJson(mContext, result, ScanAreaDTO.class);
+            ScanAreaDTO scanAreaDTO = MyGson.fromJson(mContext, result, ScanAreaDTO.class);
 
             if (scanAreaDTO == null || !"000000".equals(scanAreaDTO.getCode())) {
 

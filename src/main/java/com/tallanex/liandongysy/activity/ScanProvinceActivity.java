@@ -196,7 +196,7 @@ public class ScanProvinceActivity extends BaseActivity {
                 return;
             }
 
-            ScanAreaDTO scanAreaDTO = (ScanAreaDTO) MyGson.fromJson(mContext, result, ScanAreaDTO.class);
+            ScanAreaDTO scanAreaDTO = MyGson.fromJson(mContext, result, ScanAreaDTO.class);
 
             if (scanAreaDTO == null || !"000000".equals(scanAreaDTO.getCode())) {
 

@@ -96,9 +96,9 @@ public class ScanRegisterActivity extends BaseActivity {
 
         window.setContentView(R.layout.layout_scan_image_dialog);
 
-        imageView = (ImageView) window.findViewById(R.id.image);
+        imageView = window.findViewById(R.id.image);
 
-        TextView savePic = (TextView) window.findViewById(R.id.save_pic);
+        TextView savePic = window.findViewById(R.id.save_pic);
 
         try {
 
@@ -301,7 +301,7 @@ public class ScanRegisterActivity extends BaseActivity {
 
                     }
 
-                    ScanRegisterResultDTO scanRegisterResultDTO = (ScanRegisterResultDTO) MyGson.fromJson(context, result, ScanRegisterResultDTO.class);
+                    ScanRegisterResultDTO scanRegisterResultDTO = MyGson.fromJson(context, result, ScanRegisterResultDTO.class);
 
                     if (scanRegisterResultDTO != null) {
 
@@ -405,7 +405,7 @@ public class ScanRegisterActivity extends BaseActivity {
 
                     }
 
-                    ScanRegisterResultDTO scanRegisterResultDTO2 = (ScanRegisterResultDTO) MyGson.fromJson(context, result, ScanRegisterResultDTO.class);
+                    ScanRegisterResultDTO scanRegisterResultDTO2 = MyGson.fromJson(context, result, ScanRegisterResultDTO.class);
 
                     if (scanRegisterResultDTO2 != null) {
 

@@ -280,7 +280,7 @@ public class SettingActivity extends FragmentActivity {
 		switch (type) {
 		case 0:
 		if(result != null && !"".equals(result)){	
-			MineDTO mine = (MineDTO)MyGson.fromJson(context, result, MineDTO.class);
+			MineDTO mine = MyGson.fromJson(context, result, MineDTO.class);
 			if(mine != null && "000000".equals(mine.getCode()) && mine.getData() != null){
 				bankState = mine.getData().getBankVerifyStatus();
 				if("20".equals(mine.getData().getIdVerifyStatus()) || "60".equals(mine.getData().getIdVerifyStatus())){

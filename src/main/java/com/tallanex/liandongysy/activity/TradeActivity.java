@@ -49,7 +49,7 @@ public class TradeActivity extends BaseActivity {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("signTime", System.currentTimeMillis());
         String content = RequestDataUtil.map2string(map);
-        new NetContent(mHandler, 0, content).execute(new String[]{"trade/list"});
+        new NetContent(mHandler, 0, content).execute("trade/list");
     }
 
     private Handler mHandler = new Handler() {
@@ -100,7 +100,7 @@ public class TradeActivity extends BaseActivity {
 
         protected void handleResult() {
             if (type == 0 && result != null && !"".equals(result)) {
-                TradeDTO dto = (TradeDTO) MyGson.fromJson(context, result, TradeDTO.class);
+                TradeDTO dto = MyGson.fromJson(context, result, TradeDTO.class);
                 if (dto != null && "000000".equals(dto.getCode()) && dto.getData() != null
                         && dto.getData().getList() != null) {
                     List<TradeDTO.DataBean.ListBean> list = dto.getData().getList();

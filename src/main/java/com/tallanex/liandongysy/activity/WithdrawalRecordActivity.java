@@ -152,9 +152,9 @@ public class WithdrawalRecordActivity extends BaseActivity {
         int y = c.get(Calendar.YEAR);
         int m = c.get(Calendar.MONTH) + 1;
         c.get(Calendar.DAY_OF_MONTH);
-        yearDataView = (WheelDataView) window.findViewById(R.id.year);
+        yearDataView = window.findViewById(R.id.year);
         initYear();
-        monthDataView = (WheelDataView) window.findViewById(R.id.month);
+        monthDataView = window.findViewById(R.id.month);
         monthDataView.addScrollingListener(new OnWheelDateScrollListener() {
             @Override
             public void onScrollingStarted(WheelDataView wheel) {
@@ -166,15 +166,15 @@ public class WithdrawalRecordActivity extends BaseActivity {
             }
         });
         initMonth();
-        dayDataView = (WheelDataView) window.findViewById(R.id.day);
+        dayDataView = window.findViewById(R.id.day);
         dayDataView.setVisibility(View.GONE);
         yearDataView.setCurrentItem(y - 1950);
         monthDataView.setCurrentItem(m - 1);
         // 显示7项
         yearDataView.setVisibleItems(7);
         monthDataView.setVisibleItems(7);
-        Button set = (Button) window.findViewById(R.id.set);
-        Button cancel = (Button) window.findViewById(R.id.cancel);
+        Button set = window.findViewById(R.id.set);
+        Button cancel = window.findViewById(R.id.cancel);
         set.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

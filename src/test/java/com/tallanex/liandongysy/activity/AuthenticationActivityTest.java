@@ -11,7 +11,6 @@ import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
@@ -277,8 +276,7 @@ public class AuthenticationActivityTest extends AppTestBase {
             page = next(page, pages.get(i));
             choose(page.findViewById(R.id.area_name), names[i]);
         }
-        Activity last = page;
-        await(last::isFinishing);
+        await(page::isFinishing);
         controller.resume();
     }
 

@@ -59,7 +59,6 @@ public class SessionTest extends AppTestBase {
     @Test
     public void autoLoginWhileRemembered() {
         login();
-        LoginActivity again = openLogin();
-        next(again, HomeActivity.class);
+        next(openLogin(), HomeActivity.class);
     }
 }

@@ -219,7 +219,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     @OnClick(R.id.next_text)
     public void toNext() {
-        if (refuse(paths[0] == null, "请上传身份证正面照") || refuse(paths[1] == null, "请上传身份证反面照")
+        if (refuse(paths[FRONT] == null, "请上传身份证正面照") || refuse(paths[1] == null, "请上传身份证反面照")
                 || refuse(paths[2] == null, "请上传手持身份证照") || refuse(isEmpty(name_edit), "请输入姓名")
                 || refuse(isEmpty(id_edit), "请输入身份证号")
                 || refuse(isEmpty(start_time) || short_time.isChecked() && isEmpty(end_time), "请选择证件有效期")
@@ -261,7 +261,7 @@ public class AuthenticationActivity extends BaseActivity {
         mMap.put("cityCode", BuildConfig.cityCode);
         mMap.put("countyCode", BuildConfig.countyCode);
         mMap.put("idCardBack", picUrls[1]);
-        mMap.put("idCardFront", picUrls[0]);
+        mMap.put("idCardFront", picUrls[FRONT]);
         mMap.put("idCardHandle", picUrls[2]);
         mMap.put("idCardNum", id_edit.getText().toString().trim());
         mMap.put("idEndTime", long_time.isChecked() ? "长期" : end_time.getText().toString());

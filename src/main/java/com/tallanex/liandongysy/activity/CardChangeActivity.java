@@ -62,6 +62,7 @@ import java.util.Map;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
+import org.apache.http.HttpStatus;
 
 public class CardChangeActivity extends BaseActivity {
     private Context               context      = this;
@@ -310,7 +311,7 @@ public class CardChangeActivity extends BaseActivity {
                     break;
                 case 1:
                     /* 选择文件系统拍出来的图 */
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitKat(data);
                     } else
                         handleImageBeforeKitKat(data);
@@ -469,7 +470,7 @@ public class CardChangeActivity extends BaseActivity {
                 try {
                     HttpResponse response = HttpUtils.doPost(host, path, method, headers, querys, bodys);
                     int stat = response.getStatusLine().getStatusCode();
-                    if (stat != 200) {
+                    if (stat != HttpStatus.SC_OK) {
                         handler.sendEmptyMessage(500);
                         System.out.println("Http code: " + stat);
                         System.out.println("http header error msg: " + response.getFirstHeader("X-Ca-Error-Message"));

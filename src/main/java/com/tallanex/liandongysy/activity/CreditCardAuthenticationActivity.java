@@ -57,6 +57,7 @@ import java.util.Map;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
+import org.apache.http.HttpStatus;
 
 public class CreditCardAuthenticationActivity extends BaseActivity{
     @BindView(R.id.id_number_edit)
@@ -315,7 +316,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
             }
             switch (requestCode) {
                 case 1:
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitKat(data);
                     } else {
                         handleImageBeforeKitKat(data);
@@ -396,7 +397,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                 try {
                     HttpResponse response = HttpUtils.doPost(BuildConfig.bankCardUrl, "/rest/160601/ocr/ocr_idcard.json", "POST", headers, querys, bodys);
                     int statusCode=response.getStatusLine().getStatusCode();
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatus.SC_OK) {
                         System.out.println("Http code: " + response.getStatusLine().getStatusCode());
                         System.out.println("http header error msg: "+ response.getFirstHeader("X-Ca-Error-Message"));
                         System.out.println("Http body error msg:" + EntityUtils.toString(response.getEntity()));
@@ -467,7 +468,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
         }
     };
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitKat(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();

@@ -152,7 +152,7 @@ public class HomeActivity extends ActivityGroup implements PermissionCallbacks {
             isShow=true;
             dailog.show();
             dailog.setCancelable(false);
-            if (pmsAppNotice.getClose().compareTo(new BigDecimal(0))==0) {
+            if (pmsAppNotice.getClose().compareTo(BigDecimal.ZERO)==0) {
                 dailog.setTipInfo("公告",pmsAppNotice.getContent(),"确定");
                 dailog.setClicklistener(new CommentTipDialog.ClickListenerInterface() {
                     @Override

@@ -62,7 +62,7 @@ public class DownloadInstall extends AsyncTask<String, Void, File> {
             AppToast.showLongText(context, "下载失败，请稍后重试");
             return;
         }
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, "com.tallanex.liandongysy.fileprovider", apk)
                 : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);

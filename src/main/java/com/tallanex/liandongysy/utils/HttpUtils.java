@@ -8,6 +8,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import org.apache.http.HttpStatus;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class HttpUtils {
         headers.put("Authorization", "APPCODE " + "YOUR_APPCODE");
         HttpResponse response = doPost(BuildConfig.bankCardUrl, path, "POST", headers, new HashMap<String, String>(), request.toString());
         String body = EntityUtils.toString(response.getEntity(), "UTF-8"); // 读完应答，连接才会交还
-        return response.getStatusLine().getStatusCode() == 200 ? body : null;
+        return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? body : null;
     }
 
     private static String buildUrl(String host, String path, Map<String, String> querys) throws Exception {

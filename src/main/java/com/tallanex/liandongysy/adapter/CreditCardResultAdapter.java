@@ -14,7 +14,7 @@ import com.tallanex.liandongysy.dto.CreditCardAuthenticationResultDTO;
 
 import java.util.List;
 
-public class CreditCardResultAdapter extends RecyclerView.Adapter<CreditCardResultAdapter.MagneticStripeCardViewHolder> {
+public class CreditCardResultAdapter extends RecyclerView.Adapter<CreditCardResultAdapter.CreditCardResultViewHolder> {
 
     private Context context;
     private List<CreditCardAuthenticationResultDTO.DataBean.ListBean> list;
@@ -26,13 +26,13 @@ public class CreditCardResultAdapter extends RecyclerView.Adapter<CreditCardResu
 
     @NonNull
     @Override
-    public MagneticStripeCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CreditCardResultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_credit_card_result_item, null, false);
-        return new MagneticStripeCardViewHolder(view);
+        return new CreditCardResultViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MagneticStripeCardViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CreditCardResultViewHolder holder, int position) {
         holder.bank_name.setText(list.get(position).getBankName());
         holder.time.setText("认证日期:" + list.get(position).getVerifyTime());
         holder.card_number.setText(list.get(position).getBankCardNum());
@@ -48,11 +48,11 @@ public class CreditCardResultAdapter extends RecyclerView.Adapter<CreditCardResu
         return list.size();
     }
 
-    class MagneticStripeCardViewHolder extends RecyclerView.ViewHolder {
+    class CreditCardResultViewHolder extends RecyclerView.ViewHolder {
 
         TextView bank_name, time, card_type, card_number, user_info;
 
-        public MagneticStripeCardViewHolder(@NonNull View itemView) {
+        public CreditCardResultViewHolder(@NonNull View itemView) {
             super(itemView);
             bank_name = itemView.findViewById(R.id.bank_name);
             time = itemView.findViewById(R.id.time);

@@ -39,22 +39,22 @@ public class MccCodeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AreaViewHolder holder;
+        MccViewHolder holder;
         View view ;
         if (convertView == null) {
-            holder = new AreaViewHolder();
+            holder = new MccViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.layout_area_item, null);
             holder.textView = view.findViewById(R.id.area_name);
             view.setTag(holder);
         } else {
-            holder = (AreaViewHolder) convertView.getTag();
+            holder = (MccViewHolder) convertView.getTag();
             view = convertView;
         }
         holder.textView.setText(list.get(position).getMccName());
         return view;
     }
 
-    class AreaViewHolder {
+    class MccViewHolder {
         TextView textView;
     }
 }

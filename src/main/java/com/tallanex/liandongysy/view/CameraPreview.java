@@ -21,7 +21,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private Camera mCamera = null;
     private Context mContext;
     public int cameraPosition = 1;//0是前置，1是后置
-    int setFixPictureWidth = 0, setFixPictureHeight = 0;
+    int pictureWidth = 0, pictureHeight = 0;
     private OnCameraStatusListener listener;
     private int maxPictureSize = 5000000;
     private Boolean isSupportAutoFocus = false;
@@ -193,7 +193,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void takePicture() {
         if (mCamera != null) {
             try {
-                mCamera.autoFocus(autoFocuspppCallback);
+                mCamera.autoFocus(autoFocusCallback);
             } catch (Exception e) {
                 AppToast.showLongText(mContext, "对焦失败，请重拍！");
             }
@@ -201,7 +201,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
 
-    Camera.AutoFocusCallback autoFocuspppCallback = new Camera.AutoFocusCallback() {
+    Camera.AutoFocusCallback autoFocusCallback = new Camera.AutoFocusCallback() {
         @Override
         public void onAutoFocus(boolean success, Camera camera) {
             if (listener != null) {
@@ -229,7 +229,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         public void onPictureTaken(byte[] data, Camera camera) {
             camera.stopPreview();
             if (listener != null) {
-                listener.onCameraStopped(data, setFixPictureWidth, setFixPictureHeight);
+                listener.onCameraStopped(data, pictureWidth, pictureHeight);
             }
         }
     };
@@ -251,8 +251,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             int num = getPictureSize(sizes);
             int w = sizes.get(num).width;
             int h = sizes.get(num).height;
-            setFixPictureWidth = h;
-            setFixPictureHeight = w;
+            pictureWidth = h;
+            pictureHeight = w;
             parameters.setPictureSize(w, h);
         }
         parameters.setJpegQuality(100);
@@ -297,11 +297,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 
     protected void setDisplayOrientation(Camera camera, int angle) {
-        Method downPolymorphic;
+        Method setDisplayOrientationMethod;
         try {
-            downPolymorphic = camera.getClass().getMethod("setDisplayOrientation", new Class[]{int.class});
-            if (downPolymorphic != null)
-                downPolymorphic.invoke(camera, new Object[]{angle});
+            setDisplayOrientationMethod = camera.getClass().getMethod("setDisplayOrientation", int.class);
+            if (setDisplayOrientationMethod != null)
+                setDisplayOrientationMethod.invoke(camera, angle);
         } catch (Exception e1) {
         }
     }
@@ -309,7 +309,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public interface OnCameraStatusListener {
         void onAutoFocus(boolean isFinish);
 
-        void onCameraStopped(byte[] data, int height, int width);
+        void onCameraStopped(byte[] data, int width, int height);
     }
 
 }

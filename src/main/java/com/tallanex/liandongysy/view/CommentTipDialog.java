@@ -48,10 +48,10 @@ public class CommentTipDialog extends Dialog {
         mnegative.setOnClickListener(new ClickListener());
     }
 
-    public void setTipInfo(String title, String content, String position) {
+    public void setTipInfo(String title, String content, String buttonText) {
         mtv_title.setText(title);
         mtv_content.setText(content);
-        mnegative.setText(position);
+        mnegative.setText(buttonText);
     }
 
     public void setDismiss() {

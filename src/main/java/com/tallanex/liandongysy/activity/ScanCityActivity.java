@@ -42,7 +42,7 @@ public class ScanCityActivity extends BaseActivity {
     private List<ScanAreaDTO.DataBean> countyList;
     private AreaAdapter areaAdapter;
 
-    private Handler mHandler2 = new Handler() {
+    private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case R.id.ui_show_dialog:
@@ -88,18 +88,18 @@ public class ScanCityActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.back_btn)
+    @OnClick(R.id.back)
     public void finishThis() {
         finish();
     }
 
     public void init() {
 
-        area_name.setOnItemClickListener(((view, view1, position1, l) -> {
+        area_name.setOnItemClickListener(((parent, view, clickedPosition, id) -> {
 
-            position = position1;
+            position = clickedPosition;
 
-            requestCounty(list.get(position1).getName());
+            requestCounty(list.get(clickedPosition).getName());
 
 
         }));
@@ -110,7 +110,7 @@ public class ScanCityActivity extends BaseActivity {
         mapParam.put("provinceName", getIntent().getStringExtra("provinceName"));
         mapParam.put("signTime", System.currentTimeMillis());
         String jsonText = RequestDataUtil.map2string(mapParam);
-        NetContent netContent = new NetContent(mHandler2, 0, jsonText);
+        NetContent netContent = new NetContent(mHandler, 0, jsonText);
         netContent.execute("cityInfo/cities");
     }
 
@@ -119,7 +119,7 @@ public class ScanCityActivity extends BaseActivity {
         mapParam.put("cityName", name);
         mapParam.put("signTime", System.currentTimeMillis());
         String jsonText = RequestDataUtil.map2string(mapParam);
-        NetContent netContent = new NetContent(mHandler2, 1, jsonText);
+        NetContent netContent = new NetContent(mHandler, 1, jsonText);
         netContent.execute("cityInfo/areas");
     }
 
@@ -150,8 +150,8 @@ public class ScanCityActivity extends BaseActivity {
         }
 
         @Override
-        protected String handleNetworkProcess(String... ags0) throws Exception {
-            result = httptask.getRequestByPOST(ActionOfUrl.JsonAction.POST_URL, ags0[0],
+        protected String handleNetworkProcess(String... params) throws Exception {
+            result = httptask.getRequestByPOST(ActionOfUrl.JsonAction.POST_URL, params[0],
                     mParams, mContext);
             if (result != null) {
                 return "0";

@@ -70,7 +70,7 @@ public class AccountBalanceActivity extends BaseActivity {
         TextView submit = view.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (password_edit.getText().toString().equals("")) {
                     AppToast.showLongText(context, "请输入密码");
                 } else {
@@ -174,10 +174,10 @@ public class AccountBalanceActivity extends BaseActivity {
         private String result;
         private int type;
 
-        public NetContent(Handler handler, int ttype, String params) {
+        public NetContent(Handler handler, int type, String params) {
             super(handler);
             mParams = params;
-            type = ttype;
+            this.type = type;
             setDialogId(1);
         }
 
@@ -187,8 +187,8 @@ public class AccountBalanceActivity extends BaseActivity {
         }
 
         @Override
-        protected String handleNetworkProcess(String... arg0) throws Exception {
-            result = httptask.getRequestByPOST(ActionOfUrl.JsonAction.POST_URL, arg0[0], mParams, context);
+        protected String handleNetworkProcess(String... params) throws Exception {
+            result = httptask.getRequestByPOST(ActionOfUrl.JsonAction.POST_URL, params[0], mParams, context);
             return result != null ? "0" : "1";
         }
 

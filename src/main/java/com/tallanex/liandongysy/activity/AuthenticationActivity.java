@@ -175,12 +175,12 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     @OnClick(R.id.image_scan)
-    public void getBankImage2(View view) {
+    public void scanBankCard(View view) {
         showPhotoWindow(view, BANK, true);
     }
 
     @OnClick(R.id.id_scan)
-    public void scanFront2(View view) {
+    public void scanIdNumber(View view) {
         showPhotoWindow(view, FRONT, true);
     }
 

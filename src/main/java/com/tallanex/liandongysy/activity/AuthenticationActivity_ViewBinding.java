@@ -118,12 +118,12 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     target.id_number_edit = Utils.findRequiredViewAsType(source, R.id.id_number_edit, "field 'id_number_edit'", EditText.class);
     target.long_time = Utils.findRequiredViewAsType(source, R.id.long_time, "field 'long_time'", RadioButton.class);
     target.short_time = Utils.findRequiredViewAsType(source, R.id.short_time, "field 'short_time'", RadioButton.class);
-    view = Utils.findRequiredView(source, R.id.image_scan, "method 'getBankImage2'");
+    view = Utils.findRequiredView(source, R.id.image_scan, "method 'scanBankCard'");
     view2131231049 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getBankImage2(p0);
+        target.scanBankCard(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'finishThis'");
@@ -134,12 +134,12 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
         target.finishThis();
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_scan, "method 'scanFront2'");
+    view = Utils.findRequiredView(source, R.id.id_scan, "method 'scanIdNumber'");
     view2131231036 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.scanFront2(p0);
+        target.scanIdNumber(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.name_scan, "method 'scanFront'");

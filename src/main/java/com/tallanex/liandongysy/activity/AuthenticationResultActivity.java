@@ -101,9 +101,9 @@ public class AuthenticationResultActivity extends BaseActivity {
         private String result;
         private int type;
 
-        public NetContent(Handler handler, int requestCode, String aa) {
+        public NetContent(Handler handler, int requestCode, String params) {
             super(handler);
-            this.mParams = aa;
+            this.mParams = params;
             this.type = requestCode;
             setDialogId(1);
         }

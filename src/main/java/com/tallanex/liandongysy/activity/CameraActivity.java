@@ -148,7 +148,7 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
 		return cr.insert(IMAGE_URI, values);
 	}
 
-	private Uri saveCameraMix(Bitmap bitmap) {
+	private Uri saveBitmap(Bitmap bitmap) {
 		long dateTaken = System.currentTimeMillis();
 		String filename = DateFormat.format("yyyy-MM-dd kk.mm.ss", dateTaken)
 				.toString() + ".jpg";
@@ -202,7 +202,7 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
 		}else {
 			Log.e("onCameraStopped","==onCameraStopped==");
 		}
-		Bitmap map = null;
+		Bitmap bitmap = null;
 		String picPath=null;
 		try {
 
@@ -217,14 +217,14 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
 					: (width < height && height > 640 ? (int) (height / 640f)
 					: 1);
 			op.inSampleSize = sampleSize > 0 ? sampleSize : 1;
-			map = BitmapFactory.decodeByteArray(data, 0, data.length, op);
-			map = ImageUtil
-					.changeRoate(map,	mCameraPreview.cameraPosition == 0);
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, op);
+			bitmap = ImageUtil
+					.changeRoate(bitmap,	mCameraPreview.cameraPosition == 0);
 
-			Uri url = saveCameraMix(map);
-			 picPath = ImageUtil.getPicPathFromUri(url, this);
-			if (map != null) {
-				map.recycle();
+			Uri uri = saveBitmap(bitmap);
+			 picPath = ImageUtil.getPicPathFromUri(uri, this);
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		} catch (Exception e) {
 			Log.e("tgh","exception===="+e.toString());

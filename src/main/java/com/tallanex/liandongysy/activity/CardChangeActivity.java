@@ -77,14 +77,14 @@ public class CardChangeActivity extends BaseActivity {
     @BindView(R.id.city_name)
     TextView city_name;
 
-    private String                mPhotoUri    = "";
+    private String                mPhotoPath    = "";
     private ArrayList<Map<String, String>> mList;
     private String picUrl = "";
 
     private boolean isBankCardSuccess;
     private GsonBuilder gsonBuilder;
     private Gson gson;
-    private ALiBankCardResultDTO data2;
+    private ALiBankCardResultDTO bankCardResult;
     /**
      * 用于PopupWindow的View的OnClick事件
      */
@@ -165,13 +165,13 @@ public class CardChangeActivity extends BaseActivity {
                 return;
             }
         }
-        String picTxt = ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL, "image/upload");
-        HttpMultipart multipart = new HttpMultipart(context, mList, picTxt, "file", mHandler);
+        String uploadUrl = ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL, "image/upload");
+        HttpMultipart multipart = new HttpMultipart(context, mList, uploadUrl, "file", mHandler);
 
         multipart.execute();
     }
 
-    private Handler handler = new Handler(){
+    private Handler ocrFailureHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -187,11 +187,11 @@ public class CardChangeActivity extends BaseActivity {
         }
     };
 
-    private Handler mHandler2 = new Handler() {
+    private Handler ocrSuccessHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 300) {
-                Bitmap bitmap = ImageUtil.getLocalThumbImg(mPhotoUri, 320, 640, "jpg");
+                Bitmap bitmap = ImageUtil.getLocalThumbImg(mPhotoPath, 320, 640, "jpg");
                 if (bitmap.getWidth() > bitmap.getHeight())
                     bank_image.setImageBitmap(bitmap);
                 else {
@@ -202,7 +202,7 @@ public class CardChangeActivity extends BaseActivity {
                 }
                 isBankCardSuccess = true;
 
-                id_number_edit.setText(data2.getCard_num());
+                id_number_edit.setText(bankCardResult.getCard_num());
                 id_number_edit.setEnabled(true);
             }
         }
@@ -282,9 +282,9 @@ public class CardChangeActivity extends BaseActivity {
                     break;
                 case 2:
                     /* 取得相片并显示出来 */
-                    mPhotoUri = data.getStringExtra("path");
-                    if (mPhotoUri != null) {
-                        File file = new File(mPhotoUri);
+                    mPhotoPath = data.getStringExtra("path");
+                    if (mPhotoPath != null) {
+                        File file = new File(mPhotoPath);
                         if (file.exists()) {
                             getBankCardNumberOCR();
                             Map<String, String> mMap = new HashMap<String, String>();
@@ -292,13 +292,13 @@ public class CardChangeActivity extends BaseActivity {
                                 double fileSize = (float) (BitmapUtil.getFileSize(file) / 1024.0 / 1024.0);
                                 if (fileSize >= 0.5) {
                                     File nFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-                                    String path = BitmapUtil.samplingRateCompress(mPhotoUri, nFile, (int) (fileSize / 0.5 + 1));
+                                    String path = BitmapUtil.samplingRateCompress(mPhotoPath, nFile, (int) (fileSize / 0.5 + 1));
                                     mMap.put("path", path);
                                 } else
-                                    mMap.put("path", mPhotoUri);
+                                    mMap.put("path", mPhotoPath);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                mMap.put("path", mPhotoUri); // 压缩失败时上传原图
+                                mMap.put("path", mPhotoPath); // 压缩失败时上传原图
                             }
                             mMap.put("name", "3.jpg");
                             mList.set(0, mMap);
@@ -362,9 +362,9 @@ public class CardChangeActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             try {
-                int data = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst() && data >= 0) {
-                    path = cursor.getString(data);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && dataColumn >= 0) {
+                    path = cursor.getString(dataColumn);
                 }
             } finally {
                 cursor.close();
@@ -377,20 +377,20 @@ public class CardChangeActivity extends BaseActivity {
         if (imagePath != null) {
             File file = new File(imagePath);
             if (file.exists()) {
-                mPhotoUri = imagePath;
+                mPhotoPath = imagePath;
                 getBankCardNumberOCR();
                 Map<String, String> mMap = new HashMap<String, String>();
                 try {
                     double fileSize = (float) (BitmapUtil.getFileSize(file) / 1024.0 / 1024.0);
                     if (fileSize >= 0.5) {
                         File nFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-                        String path = BitmapUtil.samplingRateCompress(mPhotoUri, nFile, (int) (fileSize / 0.5 + 1));
+                        String path = BitmapUtil.samplingRateCompress(mPhotoPath, nFile, (int) (fileSize / 0.5 + 1));
                         mMap.put("path", path);
                     } else
-                        mMap.put("path", mPhotoUri);
+                        mMap.put("path", mPhotoPath);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mMap.put("path", mPhotoUri); // 压缩失败时上传原图
+                    mMap.put("path", mPhotoPath); // 压缩失败时上传原图
                 }
                 mMap.put("name", "3.jpg");
                 mList.set(0, mMap);
@@ -409,7 +409,7 @@ public class CardChangeActivity extends BaseActivity {
         String method = "POST";
         String appcode = "YOUR_APPCODE";
 
-        File imgFile = new File(mPhotoUri);
+        File imgFile = new File(mPhotoPath);
 
         Boolean is_old_format = false;//如果文档的输入中含有inputs字段，设置为True， 否则设置为False
         JSONObject configObj = new JSONObject();
@@ -471,7 +471,7 @@ public class CardChangeActivity extends BaseActivity {
                     HttpResponse response = HttpUtils.doPost(host, path, method, headers, querys, bodys);
                     int stat = response.getStatusLine().getStatusCode();
                     if (stat != HttpStatus.SC_OK) {
-                        handler.sendEmptyMessage(500);
+                        ocrFailureHandler.sendEmptyMessage(500);
                         System.out.println("Http code: " + stat);
                         System.out.println("http header error msg: " + response.getFirstHeader("X-Ca-Error-Message"));
                         System.out.println("Http body error msg:" + EntityUtils.toString(response.getEntity()));
@@ -485,13 +485,13 @@ public class CardChangeActivity extends BaseActivity {
                         JSONObject out = JSON.parseObject(output);
                         System.out.println(out.toJSONString());
                     } else {
-                        data2 = gson.fromJson(res.toJSONString(), ALiBankCardResultDTO.class);
+                        bankCardResult = gson.fromJson(res.toJSONString(), ALiBankCardResultDTO.class);
                         System.out.println(res.toJSONString());
-                        mHandler2.sendEmptyMessage(300);
+                        ocrSuccessHandler.sendEmptyMessage(300);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(500);
+                    ocrFailureHandler.sendEmptyMessage(500);
                 }
 
             }
@@ -518,8 +518,8 @@ public class CardChangeActivity extends BaseActivity {
      */
     public class HttpMultipart extends HttpMultipartPost {
 
-        public HttpMultipart(Context context, List<Map<String, String>> uploadFile, String picTxt, String picpath, Handler mHandler) {
-            super(context, uploadFile, picTxt, picpath, mHandler);
+        public HttpMultipart(Context context, List<Map<String, String>> uploadFile, String uploadUrl, String fileField, Handler mHandler) {
+            super(context, uploadFile, uploadUrl, fileField, mHandler);
         }
 
         @Override

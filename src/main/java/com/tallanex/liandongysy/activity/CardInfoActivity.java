@@ -119,8 +119,8 @@ public class CardInfoActivity extends BaseActivity {
         }
 
         @Override
-        protected String handleNetworkProcess(String... params0) throws Exception {
-            result = httptask.getRequestByPOST(ActionOfUrl.JsonAction.POST_URL, params0[0], mParams,
+        protected String handleNetworkProcess(String... params) throws Exception {
+            result = httptask.getRequestByPOST(ActionOfUrl.JsonAction.POST_URL, params[0], mParams,
                     context);
             if (result != null) {
                 return "0";
@@ -143,22 +143,22 @@ public class CardInfoActivity extends BaseActivity {
                         if ("".equals(result)) {
                             return;
                         }
-                        CardInfoDTO myBaseJson = MyGson.fromJson(context, result, CardInfoDTO.class);
-                        if (myBaseJson == null || !"000000".equals(myBaseJson.getCode())) {
+                        CardInfoDTO dto = MyGson.fromJson(context, result, CardInfoDTO.class);
+                        if (dto == null || !"000000".equals(dto.getCode())) {
                             return;
                         } else {
-                            if (myBaseJson.getData() == null) {
+                            if (dto.getData() == null) {
                                 return;
                             }
-                            if ("00".equals(myBaseJson.getData().getCardType())) {
+                            if ("00".equals(dto.getData().getCardType())) {
                                 card_type.setText("(银联)借记卡");
-                            } else if ("01".equals(myBaseJson.getData().getCardType())) {
+                            } else if ("01".equals(dto.getData().getCardType())) {
                                 card_type.setText("(银联)贷记卡");
                             }
 
-                            card_number.setText(myBaseJson.getData().getBankCardNum());
-                            bank_name.setText(myBaseJson.getData().getBankName());
-                            time.setText("认证日期:" + myBaseJson.getData().getVerifyTime());
+                            card_number.setText(dto.getData().getBankCardNum());
+                            bank_name.setText(dto.getData().getBankName());
+                            time.setText("认证日期:" + dto.getData().getVerifyTime());
 
                         }
 

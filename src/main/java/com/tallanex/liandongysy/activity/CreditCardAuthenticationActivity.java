@@ -85,7 +85,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
     private String uuid = "";
     private TimeCount mTime;
     private SelectPopWindow mPopWindow;
-    private String mPhotoUri = "";
+    private String mPhotoPath = "";
     private AliyunResultDTO data;
     private String cardtype;
     private String typeString;
@@ -323,8 +323,8 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                     }
                     break;
                 case 2:
-                    mPhotoUri = data.getStringExtra("path");
-                    if (mPhotoUri != null) {
+                    mPhotoPath = data.getStringExtra("path");
+                    if (mPhotoPath != null) {
                         getPersonInfo();
                     } else {
                         Toast.makeText(context, "照片返回失败，请重试或检查存储权限", Toast.LENGTH_LONG).show();
@@ -332,9 +332,9 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
                     break;
                 case 100:
                     if (data != null) {
-                        String er = String.valueOf(data.getCharArrayExtra("StringR")).trim();
-                        er = er.replaceAll(" ","");
-                        id_number_edit.setText(er.trim());
+                        String cardNumber = String.valueOf(data.getCharArrayExtra("StringR")).trim();
+                        cardNumber = cardNumber.replaceAll(" ","");
+                        id_number_edit.setText(cardNumber.trim());
                     }
                     break;
             }
@@ -356,7 +356,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
         Map<String, String> querys = new HashMap<String, String>();
         byte[] bytes = null;
         try {
-            File file = new File(mPhotoUri);
+            File file = new File(mPhotoPath);
             bytes = new byte[(int) file.length()];
             FileInputStream fileInputStream = new FileInputStream(file);
             fileInputStream.read(bytes );
@@ -427,11 +427,11 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
 
     }
 
-    public static JSONObject getParam(int type, String dateValue) {
+    public static JSONObject getParam(int type, String dataValue) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("dataType", type);
-            obj.put("dataValue", dateValue);
+            obj.put("dataValue", dataValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -513,9 +513,9 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             try {
-                int data = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst() && data >= 0) {
-                    path = cursor.getString(data);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && dataColumn >= 0) {
+                    path = cursor.getString(dataColumn);
                 }
             } finally {
                 cursor.close();
@@ -527,7 +527,7 @@ public class CreditCardAuthenticationActivity extends BaseActivity{
 
     private void displayImage(String imagePath) {
         if (imagePath != null) {
-            mPhotoUri = imagePath;
+            mPhotoPath = imagePath;
             getPersonInfo();
         } else {
             Toast.makeText(context, "照片返回失败，请重试", Toast.LENGTH_LONG).show();

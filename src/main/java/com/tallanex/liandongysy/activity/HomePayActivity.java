@@ -534,12 +534,12 @@ public class HomePayActivity extends FragmentActivity {
         }
     };
 
-    public class NetContent2 extends NetAsyncTask {
+    public class TerminalNetContent extends NetAsyncTask {
         private String mParams;
         private int type;
         private String result;
 
-        public NetContent2(Handler handler, int type, String params) {
+        public TerminalNetContent(Handler handler, int type, String params) {
             super(handler);
             this.mParams = params;
             this.type = type;
@@ -584,7 +584,7 @@ public class HomePayActivity extends FragmentActivity {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("signTime", System.currentTimeMillis());
         String params = RequestDataUtil.map2string(map);
-        NetContent2 task = new NetContent2(mHandler, 0, params);
+        TerminalNetContent task = new TerminalNetContent(mHandler, 0, params);
         task.execute("terminal/info");
     }
 

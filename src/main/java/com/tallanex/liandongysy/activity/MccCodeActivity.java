@@ -31,7 +31,7 @@ import java.util.Map;
 public class MccCodeActivity extends BaseActivity {
     @BindView(R.id.area_name)
     ListView area_name;
-    private MccCodeAdapter areaAdapter;
+    private MccCodeAdapter mccAdapter;
     private Context mContext = this;
     private List<MccDTO.DataBean> list;
 
@@ -41,7 +41,7 @@ public class MccCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_mcc_code);
         ButterKnife.bind(this);
         CloseActivity.add(this);
-        requestArea();
+        requestMccList();
         init();
     }
 
@@ -60,15 +60,15 @@ public class MccCodeActivity extends BaseActivity {
         });
     }
 
-    private void requestArea() {
+    private void requestMccList() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("signTime", System.currentTimeMillis());
         String content = RequestDataUtil.map2string(map);
-        NetContent net = new NetContent(mHandler2, content);
+        NetContent net = new NetContent(mHandler, content);
         net.execute("mcc/queryMcc");
     }
 
-    private Handler mHandler2 = new Handler() {
+    private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case R.id.ui_show_dialog:
@@ -122,8 +122,8 @@ public class MccCodeActivity extends BaseActivity {
                 if (resultDTO != null && "000000".equals(resultDTO.getCode())) {
                     list = resultDTO.getData();
                     if (list != null && list.size() > 0) {
-                        areaAdapter = new MccCodeAdapter(mContext, list);
-                        area_name.setAdapter(areaAdapter);
+                        mccAdapter = new MccCodeAdapter(mContext, list);
+                        area_name.setAdapter(mccAdapter);
                     }
                 }
             }

@@ -123,14 +123,14 @@ public class ScanCountyActivity extends BaseActivity {
 
         String data = RequestDataUtil.map2string(params);
 
-        new NetContent(mHandler2, data).execute("cityInfo/areas");
+        new NetContent(mHandler, data).execute("cityInfo/areas");
 
 
     }
 
 
 
-    private Handler mHandler2 = new Handler() {
+    private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
 
 

@@ -114,12 +114,12 @@ public class ScanProvinceActivity extends BaseActivity {
 
         String data = RequestDataUtil.map2string(params);
 
-        new NetContent(mHandler2, data).execute("cityInfo/provinces");
+        new NetContent(mHandler, data).execute("cityInfo/provinces");
 
 
     }
 
-    private Handler mHandler2 = new Handler() {
+    private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
 
 

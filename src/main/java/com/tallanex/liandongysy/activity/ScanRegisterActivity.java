@@ -405,11 +405,11 @@ public class ScanRegisterActivity extends BaseActivity {
 
                     }
 
-                    ScanRegisterResultDTO scanRegisterResultDTO2 = MyGson.fromJson(context, result, ScanRegisterResultDTO.class);
+                    ScanRegisterResultDTO verifyResultDTO = MyGson.fromJson(context, result, ScanRegisterResultDTO.class);
 
-                    if (scanRegisterResultDTO2 != null) {
+                    if (verifyResultDTO != null) {
 
-                        if (!"000000".equals(scanRegisterResultDTO2.getCode())) {
+                        if (!"000000".equals(verifyResultDTO.getCode())) {
 
                             return;
 

@@ -152,7 +152,7 @@ public class SettingActivity extends FragmentActivity {
 		startActivity(intent);
 	}
 	@OnClick(R.id.function_layout3)
-	public void callPhone(){
+	public void contactService(){
 		Intent intent = new Intent(context,AssistActivity.class);
 		intent.putExtra("targetUrl", BuildConfig.service_line);
 		intent.putExtra("title", "联系客服");
@@ -241,14 +241,14 @@ public class SettingActivity extends FragmentActivity {
 	public void requestQuit(){
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		map.put("signTime", System.currentTimeMillis());
-		String maString = RequestDataUtil.map2string(map);
-		new NetContent(mHandler, 1, maString).execute("logout");
+		String content = RequestDataUtil.map2string(map);
+		new NetContent(mHandler, 1, content).execute("logout");
 	}
 	public void requestInfo(){
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		map.put("signTime", System.currentTimeMillis());
-		String maString = RequestDataUtil.map2string(map);
-		new NetContent(mHandler, 0, maString).execute("uc");
+		String content = RequestDataUtil.map2string(map);
+		new NetContent(mHandler, 0, content).execute("uc");
 	}
 	public class NetContent extends NetAsyncTask {
 		private String mParams;

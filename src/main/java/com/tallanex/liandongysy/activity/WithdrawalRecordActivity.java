@@ -207,16 +207,16 @@ public class WithdrawalRecordActivity extends BaseActivity {
     }
 
     private void initYear() {
-        NumericWheelDateAdapter numericWheelAdapter1 = new NumericWheelDateAdapter(this, 1950, 2050);
-        numericWheelAdapter1.setLabel(" 年");
-        yearDataView.setViewAdapter(numericWheelAdapter1);
+        NumericWheelDateAdapter yearAdapter = new NumericWheelDateAdapter(this, 1950, 2050);
+        yearAdapter.setLabel(" 年");
+        yearDataView.setViewAdapter(yearAdapter);
         yearDataView.setCyclic(true);
     }
 
     private void initMonth() {
-        NumericWheelDateAdapter numericWheelAdapter2 = new NumericWheelDateAdapter(this, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel(" 月");
-        monthDataView.setViewAdapter(numericWheelAdapter2);
+        NumericWheelDateAdapter monthAdapter = new NumericWheelDateAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel(" 月");
+        monthDataView.setViewAdapter(monthAdapter);
         monthDataView.setCyclic(true);
     }
 
@@ -356,14 +356,14 @@ public class WithdrawalRecordActivity extends BaseActivity {
     }
 
     public void requestInfo(String time) {
-        Map<String, Object> mmap = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
 
-        mmap.put("pageNumber", pageNum);
-        mmap.put("pageSize", "20");
-        mmap.put("signTime", System.currentTimeMillis());
-        mmap.put("tradeMonth", time);
+        map.put("pageNumber", pageNum);
+        map.put("pageSize", "20");
+        map.put("signTime", System.currentTimeMillis());
+        map.put("tradeMonth", time);
 
-        String param = RequestDataUtil.map2string(mmap);
+        String param = RequestDataUtil.map2string(map);
         NetContent netContent = new NetContent(mHandler, 0, param);
         //提现记录
         netContent.execute("merchant/wallet/queryWithdrawalRecord");

@@ -84,8 +84,7 @@ public class BindTerminalActivity extends BaseActivity {
 
 	@OnClick(R.id.scan)
 	public void scan() {
-		Intent intent2 = new Intent(context, CaptureActivity.class);
-		startActivityForResult(intent2, 11002);
+		startActivityForResult(new Intent(context, CaptureActivity.class), 11002);
 	}
 
 	@OnClick(R.id.clear_image)

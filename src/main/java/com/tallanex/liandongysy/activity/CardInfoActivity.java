@@ -64,11 +64,9 @@ public class CardInfoActivity extends BaseActivity {
 
 
     public void requestInfo() {
-        String params = null;
-
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("signTime", System.currentTimeMillis());
-        params = RequestDataUtil.map2string(map);
+        String params = RequestDataUtil.map2string(map);
         new NetContent(mHandler, 0, params).execute("card/clrCard");
 
 
